@@ -1,0 +1,21 @@
+package com.lanrinex.lib_base.mvp;
+
+public interface IView {
+
+    default void showLoading() {
+
+    }
+
+    default void showLoading(boolean flag) {
+
+    }
+
+    default void hideLoading() {
+
+    }
+    void showRelNameDialog();
+
+    void showMessage(String message, boolean isError);
+
+    void onTokenInvalid();
+}

@@ -1,0 +1,165 @@
+package com.lanrinex.lib_base.widget.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.lanrinex.lib_base.R
+import com.lanrinex.lib_base.utils.DimensionUtils
+
+class MessageDialog : DialogFragment() {
+    private var mOnConfirmClickListener: OnConfirmClickListener? = null
+    private var mOnCancelClickListener: OnCancelClickListener? = null
+    private var mTitle: String? = null
+    private var tvTitle: TextView? = null
+    private var mConfirmText: String? = "确定"
+    private var tvConfirm: TextView? = null
+    private var mCancelText: String? = "取消"
+    private var tvCancel:TextView? = null
+    private var mCanceledOnTouchOutside: Boolean = true
+    private var mContent: String? = null
+    private var tvContent:TextView? = null
+
+    interface OnConfirmClickListener {
+        fun onConfirmClick(dialog: MessageDialog)
+    }
+
+    interface OnCancelClickListener {
+        fun onCancelClick(dialog: MessageDialog)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.dialog_message, container, false)
+        tvContent = view.findViewById(R.id.tv_content)
+        tvTitle = view.findViewById(R.id.tv_title)
+        tvConfirm = view.findViewById(R.id.tv_ok)
+        tvCancel = view.findViewById(R.id.tv_cancel)
+        // A null, empty or whitespace-only title hides the title row.
+        if (mTitle.isNullOrBlank()) {
+            tvTitle?.visibility = View.GONE
+        } else {
+            tvTitle?.visibility = View.VISIBLE
+            tvTitle?.text = mTitle
+        }
+        tvContent?.text = mContent
+        tvConfirm?.text = mConfirmText
+        tvCancel?.text = mCancelText
+        tvCancel?.setOnClickListener {
+            // With a cancel listener set, the dialog stays open after the click; the listener must
+            // call dismiss() itself if it should close.
+            if (mOnCancelClickListener != null) {
+                mOnCancelClickListener?.onCancelClick(this)
+            } else {
+                dismiss()
+            }
+        }
+        tvConfirm?.setOnClickListener {
+            // With a confirm listener set, the dialog stays open after the click; the listener
+            // must call dismiss() itself if it should close.
+            if (mOnConfirmClickListener != null) {
+                mOnConfirmClickListener?.onConfirmClick(this)
+            } else {
+                dismiss()
+            }
+        }
+        return view
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The window width is set in onStart because the dialog's window is available from this
+        // point.
+        val layoutParams: WindowManager.LayoutParams? = dialog?.window?.attributes
+        setWindowLayoutParams(layoutParams, dialog?.window)
+
+    }
+
+    /**
+     * 重新设置宽度
+     */
+    private fun setWindowLayoutParams(
+        layoutParams: WindowManager.LayoutParams?,
+        window: Window?
+    ) {
+        layoutParams?.apply {
+            // 70% of the screen width, e.g. 1080 px gives 756 px.
+            width = (DimensionUtils.getScreenWidth(context) * 0.7f).toInt()
+        }
+        window?.attributes = layoutParams
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = Dialog(requireContext(), R.style.MessageDialog)
+        // Applies the value stored before the dialog existed; later changes go through
+        // setCanceledOnTouchOutside.
+        dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside)
+        return dialog
+    }
+
+    /**
+     * Each setter stores the value for onCreateView and also updates the view if it already
+     * exists, so it works before or after the dialog is shown.
+     */
+    fun setTitle(title: String?): MessageDialog {
+        mTitle = title
+        tvTitle?.text = mTitle
+        if (TextUtils.isEmpty(mTitle)) {
+            tvTitle?.visibility = View.GONE
+        } else {
+            tvTitle?.visibility = View.VISIBLE
+        }
+        return this
+    }
+
+    fun setConfirmText(confirmText: String): MessageDialog {
+        mConfirmText = confirmText
+        tvConfirm?.text = mConfirmText
+        return this
+    }
+
+    fun setCancelText(cancelText: String): MessageDialog {
+        mCancelText = cancelText
+        tvCancel?.text = mCancelText
+        return this
+    }
+
+    fun setMessage(message: String?): MessageDialog {
+        mContent = message
+        tvContent?.text = mContent
+        return this
+    }
+
+    fun setCanceledOnTouchOutside(canceledOnTouchOutside: Boolean): MessageDialog {
+        mCanceledOnTouchOutside = canceledOnTouchOutside
+        dialog?.setCanceledOnTouchOutside(mCanceledOnTouchOutside)
+        return this
+    }
+
+    fun setOnConfirmClickListener(onConfirmClickListener: OnConfirmClickListener?): MessageDialog {
+        mOnConfirmClickListener = onConfirmClickListener
+        return this
+    }
+
+    fun setOnCancelClickListener(onCancelClickListener: OnCancelClickListener?): MessageDialog {
+        mOnCancelClickListener = onCancelClickListener
+        return this
+    }
+
+    companion object {
+        fun newInstance(): MessageDialog {
+            val args = Bundle()
+            val fragment = MessageDialog()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}
