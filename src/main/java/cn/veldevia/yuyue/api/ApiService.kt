@@ -155,7 +155,7 @@ interface ApiService {
 
     @GET(URL_MALL_GOODS_LIST_BY_CAT)
     fun fetchMallGoodsList(@Query("catId") catId:String,
-                           @Query("type") type:String,
+                           @Query("type") type:String?,
                            @Query("pageNum") page:Int,
                            @Query("pageSize") pageSize:Int):Observable<Response<List<MallGoodsBean>>>
 

@@ -52,7 +52,7 @@ abstract class BasePayFragment<P : IPresenter?> : BaseFragment<P>() {
     private var api: IWXAPI? = null
     private var wechatPayReceiver: BroadcastReceiver? = null
     protected var webView: WebView? = null
-    override fun initView(contentView: View) {
+    override fun initView(contentView: View?) {
         super.initView(contentView)
         //第二个参数是指你应用在微信开放平台上的appId
         api = WXAPIFactory.createWXAPI(

@@ -57,7 +57,7 @@ class WechatH5PayActivity : BasePayActivity<IPresenter>() {
         )
 
         setContentView(R.layout.activity_wechart_h5_pay)
-        setWebView(findViewById(R.id.web_view))
+        webView = findViewById(R.id.web_view)
         initJSInterface()
 
         val map: Map<String, Any> = mapOf<String, Any>(
@@ -133,7 +133,7 @@ class WechatH5PayActivity : BasePayActivity<IPresenter>() {
 
     private fun initJSInterface(): JSInterface {
         if (jsInterface == null) {
-            jsInterface = object : JSInterface() {
+            jsInterface = object : JSInterface {
                 @JavascriptInterface
                 override fun getToken(): String {
                     return MMKVUtil.getToken()

@@ -28,7 +28,8 @@ import com.lanrinex.lib_base.utils.DimensionUtils
  */
 class AgreementDialog : DialogFragment() {
 
-    var onAgreementCallback: OnAgreementCallback? = null
+    private var onAgreementCallback: OnAgreementCallback? = null
+    fun setOnAgreementCallback(callback: OnAgreementCallback?) { onAgreementCallback = callback }
 
     override fun onStart() {
         super.onStart()

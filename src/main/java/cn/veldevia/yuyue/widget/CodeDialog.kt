@@ -32,7 +32,8 @@ class CodeDialog : DialogFragment(), ImageCodeContract.View {
 
     private var edCode: EditText? = null
     private var ivCode: ImageView? = null
-    var onImageCodeCallback: OnImageCodeCallback? = null
+    private var onImageCodeCallback: OnImageCodeCallback? = null
+    fun setOnImageCodeCallback(callback: OnImageCodeCallback?) { onImageCodeCallback = callback }
     private var presenter: ImageCodeContract.Presenter? = null
     /**
      * Token of the image currently shown. It is replaced on each fetch and passed back with the

@@ -253,7 +253,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
 
     private fun initJSInterface() {
         if (jsInterface == null) {
-            jsInterface = object : JSInterface() {
+            jsInterface = object : JSInterface {
                 @JavascriptInterface
                 override fun getToken(): String {
                     return MMKVUtil.getToken()!!

@@ -16,23 +16,23 @@ interface JSInterface {
     fun getPhone(): String
 
     @JavascriptInterface
-    fun startWechatPay(payInfo: String)
+    fun startWechatPay(payInfo: String?)
 
 
     @JavascriptInterface
-    fun startWechatH5Pay(payInfo: String)
+    fun startWechatH5Pay(payInfo: String?)
 
     @JavascriptInterface
-    fun startAlipayPay(orderStr: String)
+    fun startAlipayPay(orderStr: String?)
 
     @JavascriptInterface
-    fun startAlipayPreAuth(orderStr: String)
+    fun startAlipayPreAuth(orderStr: String?)
 
     @JavascriptInterface
-    fun startSndWechatPay(orderStr: String)
+    fun startSndWechatPay(orderStr: String?)
 
     @JavascriptInterface
-    fun startSandAlipayPay(orderStr: String)
+    fun startSandAlipayPay(orderStr: String?)
 
     @JavascriptInterface
     fun closeWebPage()
@@ -63,10 +63,10 @@ interface JSInterface {
     fun openCustomerServiceChat()
 
     @JavascriptInterface
-    fun openH5PayPage(url: String)
+    fun openH5PayPage(url: String?)
 
     @JavascriptInterface
-    fun changeStatusBar(isDark: String)
+    fun changeStatusBar(isDark: String?)
 
     @JavascriptInterface
     fun onClickNavBack()
@@ -90,5 +90,5 @@ interface JSInterface {
     fun openModifyPhonePage()
 
     @JavascriptInterface
-    fun shareInviteURL(url: String)
+    fun shareInviteURL(url: String?)
 }

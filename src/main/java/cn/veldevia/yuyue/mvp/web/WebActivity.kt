@@ -109,7 +109,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
         super.onCreate(savedInstanceState)
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
         setContentView(R.layout.activity_web)
-        setWebView(findViewById(R.id.web_view))
+        webView = findViewById(R.id.web_view)
         initJSInterface()
         setupWebView()
     }
@@ -133,23 +133,23 @@ class WebActivity : BasePayActivity<IPresenter>() {
         map["use_speedy_classloader"] = true
         map["use_dexloader_service"] = true
         QbSdk.initTbsSettings(map)
-        getWebView()?.settings?.domStorageEnabled = true
-        getWebView()?.settings?.allowFileAccess = true
-        getWebView()?.settings?.setAppCacheEnabled(true)
-        getWebView()?.settings?.javaScriptEnabled = true
-        getWebView()?.settings?.useWideViewPort = true
-        getWebView()?.settings?.loadWithOverviewMode = true
-        getWebView()?.settings?.databaseEnabled = true
-        getWebView()?.addJavascriptInterface(jsInterface, "android")
-        val userAgentString = getWebView()?.settings?.userAgentString ?: ""
-        getWebView()?.settings?.userAgentString = "$userAgentString/androidApp"
-        getWebView()?.loadUrl(mUrl)
+        webView?.settings?.domStorageEnabled = true
+        webView?.settings?.allowFileAccess = true
+        webView?.settings?.setAppCacheEnabled(true)
+        webView?.settings?.javaScriptEnabled = true
+        webView?.settings?.useWideViewPort = true
+        webView?.settings?.loadWithOverviewMode = true
+        webView?.settings?.databaseEnabled = true
+        webView?.addJavascriptInterface(jsInterface, "android")
+        val userAgentString = webView?.settings?.userAgentString ?: ""
+        webView?.settings?.userAgentString = "$userAgentString/androidApp"
+        webView?.loadUrl(mUrl)
         setWebViewClient()
         setWebChromeClient()
     }
 
     fun setWebViewClient() {
-        getWebView()?.webViewClient = object : WebViewClient() {
+        webView?.webViewClient = object : WebViewClient() {
 
             override fun onPageStarted(
                 view: WebView?,
@@ -191,7 +191,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
     }
 
     fun setWebChromeClient() {
-        getWebView()?.webChromeClient = object : WebChromeClient() {
+        webView?.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(
                 webView: WebView?,
                 filePathCallback: ValueCallback<Array<Uri>>?,
@@ -273,8 +273,8 @@ class WebActivity : BasePayActivity<IPresenter>() {
     }
 
     override fun onBackPressed() {
-        if (getWebView() != null && getWebView()!!.canGoBack()) {
-            getWebView()!!.goBack()
+        if (webView != null && webView!!.canGoBack()) {
+            webView!!.goBack()
         } else {
             super.onBackPressed()
         }
@@ -282,7 +282,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
 
     private fun initJSInterface() {
         if (jsInterface == null) {
-            jsInterface = object : JSInterface() {
+            jsInterface = object : JSInterface {
                 @JavascriptInterface
                 override fun getToken(): String {
                     return MMKVUtil.getToken()
@@ -543,11 +543,11 @@ class WebActivity : BasePayActivity<IPresenter>() {
     }
 
     private fun onWechatH5PayCallback() {
-        getWebView()?.loadUrl("javascript:onWechatH5PayCallback()")
+        webView?.loadUrl("javascript:onWechatH5PayCallback()")
     }
 
     override fun onDestroy() {
-        getWebView()?.destroy()
+        webView?.destroy()
         compositeDisposable.dispose()
         super.onDestroy()
     }

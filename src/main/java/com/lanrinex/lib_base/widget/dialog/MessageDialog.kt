@@ -26,12 +26,12 @@ class MessageDialog : DialogFragment() {
     private var mContent: String? = null
     private var tvContent:TextView? = null
 
-    interface OnConfirmClickListener {
-        fun onConfirmClick(dialog: MessageDialog)
+    fun interface OnConfirmClickListener {
+        fun onConfirmClick(dialog: MessageDialog?)
     }
 
-    interface OnCancelClickListener {
-        fun onCancelClick(dialog: MessageDialog)
+    fun interface OnCancelClickListener {
+        fun onCancelClick(dialog: MessageDialog?)
     }
 
     override fun onCreateView(

@@ -16,11 +16,11 @@ import io.reactivex.Observable
 interface MallHomeContract {
 
     interface View : IView {
-        fun bindHomeData(data: MallHomeBean)
+        fun bindHomeData(data: MallHomeBean?)
         /**
          * On a failed page request this receives an empty list rather than nothing.
          */
-        fun bindGoodsList(data: List<MallGoodsBean>)
+        fun bindGoodsList(data: List<MallGoodsBean>?)
     }
 
     interface Presenter : IPresenter {

@@ -159,7 +159,7 @@ class BoutiqueFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presen
             // This ties the banner to this fragment's lifecycle, so it follows the fragment's
             // start and stop.
             addBannerLifecycleObserver(this@BoutiqueFragment)
-            adapter = bannerAdapter
+            setAdapter(bannerAdapter)
             indicator = CircleIndicator(requireContext())
         }
     }
@@ -252,7 +252,7 @@ class BoutiqueFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presen
                     isLoadMore = false
                     mCurrentPage = 1
                     // A category without an id is requested with an empty string.
-                    mPresenter?.fetchGoodsList(view.getMallCategories()?.id ?: "", "Featured", mCurrentPage)
+                    mPresenter?.fetchGoodsList(view.mallCategories?.id ?: "", "Featured", mCurrentPage)
                 }
             }
         }
@@ -264,7 +264,7 @@ class BoutiqueFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presen
             if (categoriesTabLayout!!.childCount > categoriesTabIndex) {
                 val view: View = categoriesTabLayout!!.getChildAt(categoriesTabIndex)
                 if (view is CategoryTab) {
-                    mallCategories = (view as CategoryTab).getMallCategories()
+                    mallCategories = (view as CategoryTab).mallCategories
                 }
             }
         }

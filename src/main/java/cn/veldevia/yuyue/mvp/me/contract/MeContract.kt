@@ -23,9 +23,9 @@ interface MeContract {
          */
         fun bindUserInfo(data: UserInfoBean?)
 
-        fun bindCustomerQRImage(imageURL: String)
+        fun bindCustomerQRImage(imageURL: String?)
 
-        fun bindMallOrderSummary(orderSummary: MallOrderSummary)
+        fun bindMallOrderSummary(orderSummary: MallOrderSummary?)
     }
 
     interface Presenter : IPresenter {

@@ -10,13 +10,13 @@ import com.lanrinex.lib_http.response.Response
 import io.reactivex.Observable
 
 /**
- * One fetch and one bind; bindRelNameInfo takes a non-null RelNameInfoBean, so a null result must
- * not reach it.
+ * One fetch and one bind; bindRelNameInfo takes a nullable RelNameInfoBean, as its implementation
+ * does.
  */
 interface RelNameInfoContract {
 
     interface View : IView {
-        fun bindRelNameInfo(data: RelNameInfoBean)
+        fun bindRelNameInfo(data: RelNameInfoBean?)
     }
 
     interface Presenter : IPresenter {

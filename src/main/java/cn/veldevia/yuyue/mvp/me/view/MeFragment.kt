@@ -289,7 +289,7 @@ class MeFragment : BaseFragment<MeContract.Presenter>(), MeContract.View {
         val menuList = ArrayList<MenuBean>()
         menuList.add(MenuBean(R.drawable.ic_me_menu_1,"地址管理"))
         menuList.add(MenuBean(R.drawable.ic_me_menu_2,"银行卡"))
-        menuList.add(MenuBean(R.drawable.ic_me_menu_3,"2亿$消费券"))
+        menuList.add(MenuBean(R.drawable.ic_me_menu_3,"2亿\$消费券"))
         menuList.add(MenuBean(R.drawable.ic_me_menu_4,"消息大厅"))
         menuList.add(MenuBean(R.drawable.ic_me_menu_5,"联系客服"))
         menuList.add(MenuBean(R.drawable.ic_me_menu_6,"实名认证"))
@@ -360,37 +360,37 @@ class MeFragment : BaseFragment<MeContract.Presenter>(), MeContract.View {
      * badge's layout space, so the order row does not shift.
      */
     override fun bindMallOrderSummary(orderSummary: MallOrderSummary?) {
-        if ((orderSummary?.waitingPay ?:0)  > 0){
+        if ((orderSummary?.WaitingPay ?:0)  > 0){
             tvCountPay?.run {
                 visibility = View.VISIBLE
                 // Counts of 100 or more show "+99", and 1..99 show the number itself. For example,
                 // 150 gives "+99" and 42 gives "42". Zero, negative or missing counts take the
                 // else branch.
-                text = if ((orderSummary?.waitingPay ?:0)  >= 100) "+99" else orderSummary?.waitingPay?.toString() ?: "0"
+                text = if ((orderSummary?.WaitingPay ?:0)  >= 100) "+99" else orderSummary?.WaitingPay?.toString() ?: "0"
             }
         } else{
             tvCountPay?.visibility = View.INVISIBLE
         }
-        if ((orderSummary?.waitingDelivery ?:0)  > 0){
+        if ((orderSummary?.WaitingDelivery ?:0)  > 0){
             tvCountShipped?.run {
                 visibility = View.VISIBLE
-                text = if ((orderSummary?.waitingDelivery ?:0)  >= 100) "+99" else orderSummary?.waitingDelivery?.toString() ?: "0"
+                text = if ((orderSummary?.WaitingDelivery ?:0)  >= 100) "+99" else orderSummary?.WaitingDelivery?.toString() ?: "0"
             }
         } else{
             tvCountShipped?.visibility = View.INVISIBLE
         }
-        if ((orderSummary?.waitingReceive ?:0)  > 0){
+        if ((orderSummary?.WaitingReceive ?:0)  > 0){
             tvCountReceived?.run {
                 visibility = View.VISIBLE
-                text = if ((orderSummary?.waitingReceive ?:0)  >= 100) "+99" else orderSummary?.waitingReceive?.toString() ?: "0"
+                text = if ((orderSummary?.WaitingReceive ?:0)  >= 100) "+99" else orderSummary?.WaitingReceive?.toString() ?: "0"
             }
         } else{
             tvCountReceived?.visibility = View.INVISIBLE
         }
-        if ((orderSummary?.waitingComment ?:0)  > 0){
+        if ((orderSummary?.WaitingComment ?:0)  > 0){
             tvCountComment?.run {
                 visibility = View.VISIBLE
-                text = if ((orderSummary?.waitingComment ?:0)  >= 100) "+99" else orderSummary?.waitingComment?.toString() ?: "0"
+                text = if ((orderSummary?.WaitingComment ?:0)  >= 100) "+99" else orderSummary?.WaitingComment?.toString() ?: "0"
             }
         } else{
             tvCountComment?.visibility = View.INVISIBLE

@@ -189,7 +189,7 @@ class SettingActivity : BaseActivity<SettingContract.Presenter>(), SettingContra
     }
 
     private fun submitLoginOut() {
-        loginOut()
+        mPresenter?.loginOut()
     }
     override fun loginOut() {
         AppManager.getInstance().loginOut(this)

@@ -19,7 +19,8 @@ class MenuAdapter : BaseAdapter<MenuBean, SimpleViewHolder>() {
         fun onItemMenuClick(position: Int, menuBean: MenuBean)
     }
 
-    var onItemMenuClick: OnItemMenuClick? = null
+    private var onItemMenuClick: OnItemMenuClick? = null
+    fun setOnItemMenuClick(click: OnItemMenuClick?) { onItemMenuClick = click }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
         return SimpleViewHolder(

@@ -63,7 +63,7 @@ class ShareDialog : DialogFragment() {
         private const val PARAMS_POSTER_URL = "params_poster_url"
         private const val TAG = "ShareDialog"
 
-        fun newInstance(posterURL: String) = ShareDialog().apply {
+        fun newInstance(posterURL: String?) = ShareDialog().apply {
             val bundle = Bundle()
             bundle.putString(PARAMS_POSTER_URL, posterURL)
             arguments = bundle

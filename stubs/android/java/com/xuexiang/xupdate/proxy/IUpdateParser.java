@@ -1,0 +1,16 @@
+// Stand-in for com.xuexiang.xupdate.proxy.IUpdateParser (XUpdate, not served here); not the library itself.
+// Here: turns the check request's answer into an UpdateEntity (null or hasUpdate false = nothing to offer).
+package com.xuexiang.xupdate.proxy;
+
+import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
+
+public interface IUpdateParser {
+
+    UpdateEntity parseJson(String json) throws Exception;
+
+    void parseJson(String json, IUpdateParseCallback callback) throws Exception;
+
+    /** true: the flow calls parseJson(json, callback); false: parseJson(json). */
+    boolean isAsyncParser();
+}
