@@ -32,9 +32,10 @@ public class TencentLocationManager {
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (sInstance == null) {
-            Context app = context.getApplicationContext();
-            sInstance = new TencentLocationManager(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // A new Application (as each Robolectric test makes) gets a new manager reading its own LocationManager.
+        if (sInstance == null || sInstance.context != app) {
+            sInstance = new TencentLocationManager(app);
         }
         return sInstance;
     }

@@ -1,0 +1,232 @@
+package cn.veldevia.yuyue.web
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import cn.veldevia.yuyue.AppTest
+import cn.veldevia.yuyue.R
+import cn.veldevia.yuyue.mvp.WechatH5PayActivity
+import cn.veldevia.yuyue.mvp.cart.CartFragment
+import cn.veldevia.yuyue.mvp.home.view.HomeActivity
+import cn.veldevia.yuyue.mvp.login.view.LoginPwdActivity
+import cn.veldevia.yuyue.mvp.me.view.PayPasswordActivity
+import cn.veldevia.yuyue.mvp.me.view.PayPwdSetActivity
+import cn.veldevia.yuyue.mvp.me.view.PayPwdUpdateActivity
+import cn.veldevia.yuyue.mvp.web.H5PayActivity
+import cn.veldevia.yuyue.mvp.web.HtmlActivity
+import cn.veldevia.yuyue.mvp.web.JSInterface
+import cn.veldevia.yuyue.mvp.web.WebActivity
+import com.lanrinex.lib_base.utils.DimensionUtils
+import com.lanrinex.lib_base.utils.cache.MMKVUtil
+import com.lanrinex.lib_base.widget.dialog.MessageDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+import java.io.File
+import java.util.Random
+
+/** Jobs #42 (web container: WebActivity, HtmlActivity, CartFragment, WechatH5PayActivity) and the bridge of §4. */
+class WebContainerTest : AppTest() {
+
+    private fun inner(root: Any): android.webkit.WebView {
+        val view = if (root is Activity) root.findViewById<View>(R.id.web_view) else (root as CartFragment).requireView().findViewById(R.id.web_view)
+        return (view as com.tencent.smtt.sdk.WebView).innerWebView
+    }
+
+    private fun web(root: Any): ShadowWebView = shadowOf(inner(root))
+    private fun js(root: Any) = web(root).getJavascriptInterface("android") as JSInterface
+    private fun started(a: Activity) = shadowOf(a).nextStartedActivity
+    private fun title(a: Activity) = a.findViewById<TextView>(com.lanrinex.lib_base.R.id.base_tv_title).text.toString()
+
+    private fun assertAppSettings(root: Any) {
+        val s = inner(root).settings
+        assertTrue(s.userAgentString.endsWith("/androidApp"))
+        assertTrue(s.javaScriptEnabled && s.domStorageEnabled && s.allowFileAccess && s.databaseEnabled)
+        assertTrue(s.useWideViewPort && s.loadWithOverviewMode)
+    }
+
+    @Test
+    fun webActivityLoadsThePageAndGoesBackThroughHistory() {
+        val url = "https://h5.shop.example/pages/mall/goods/detail?goodsID=1"
+        val a = start(WebActivity::class.java, Intent().putExtra("url", url)).get()
+        assertEquals(url, web(a).lastLoadedUrl)
+        assertAppSettings(a)
+
+        web(a).pushEntryToHistory(url)
+        web(a).pushEntryToHistory("https://h5.shop.example/pages/mall/cart/cart")
+        js(a).onClickNavBack()                       // page history first
+        assertEquals(1, web(a).goBackInvocations)
+        assertFalse(a.isFinishing)
+        a.onBackPressed()                            // no history left: the page closes
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun htmlActivityAppendsTheTokenAndFollowsThePageTitle() {
+        val token = login()
+        val a = start(HtmlActivity::class.java, Intent().putExtra("title", "用户协议")
+            .putExtra("url", "https://h5.app.example/pages/material/article_detail?id=27")).get()
+        assertEquals("https://h5.app.example/pages/material/article_detail?id=27&token=$token", web(a).lastLoadedUrl)
+        assertEquals("用户协议", title(a))
+        web(a).webChromeClient.onReceivedTitle(inner(a), "平台规则")
+        assertEquals("平台规则", title(a))
+        web(a).setCanGoBack(true)
+        a.onBackPressed()
+        assertEquals(1, web(a).goBackInvocations)
+
+        val b = start(HtmlActivity::class.java, Intent().putExtra("title", "t").putExtra("url", "https://h5.app.example/a")).get()
+        assertEquals("https://h5.app.example/a?token=$token", web(b).lastLoadedUrl)
+    }
+
+    @Test
+    fun wechatH5PayLoadsWithTheRefererAndHandsWeixinLinksOut() {
+        val a = start(WechatH5PayActivity::class.java, Intent().putExtra("header", "https://h5.shop.example")
+            .putExtra("url", "https://wx.tenpay.example/pay?prepay_id=1")).get()
+        assertEquals("https://wx.tenpay.example/pay?prepay_id=1", web(a).lastLoadedUrl)
+        assertEquals("https://h5.shop.example", web(a).lastAdditionalHttpHeaders["Referer"])
+        assertAppSettings(a)
+        assertEquals("0", js(a).isShowCartNavBack())
+
+        @Suppress("DEPRECATION")
+        assertTrue(web(a).webViewClient.shouldOverrideUrlLoading(inner(a), "weixin://wap/pay?prepayid=1"))
+        val out = started(a)
+        assertEquals(Intent.ACTION_VIEW, out.action)
+        assertEquals("weixin://wap/pay?prepayid=1", out.dataString)
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun bridgeGivesTheSessionAndOpensTheAppPages() {
+        val token = login()
+        MMKVUtil.savePhone(PHONE)
+        val a = start(WebActivity::class.java, Intent().putExtra("url", "https://h5.shop.example/pages/user/info")).get()
+        val js = js(a)
+        assertEquals(token, js.getToken())
+        assertEquals(PHONE, js.getPhone())
+        assertEquals("1", js.isShowCartNavBack())
+        assertEquals(DimensionUtils.px2dp(a, DimensionUtils.getStatusBarHeight(a).toFloat()).toInt(), js.getStatusBarHeight())
+
+        js.openHomePage()
+        assertEquals(HomeActivity::class.java.name, started(a).component!!.className)
+        js.openSetPayPwdPage()
+        started(a).let { assertEquals(PayPwdSetActivity::class.java.name, it.component!!.className); assertEquals(false, it.extras!!.getBoolean("hasBind", true)) }
+        js.openUpdatePayPwdPage()
+        assertEquals(PayPwdUpdateActivity::class.java.name, started(a).component!!.className)
+        js.openResetPayPwdPage()
+        assertEquals(PayPasswordActivity::class.java.name, started(a).component!!.className)
+        js.openH5PayPage("https://h5.pay.example/cashier?id=9")
+        val h5 = next<H5PayActivity>(a)
+        assertEquals("https://h5.pay.example/cashier?id=9", web(h5).lastLoadedUrl)
+
+        js.shareInviteURL("https://h5.invite.example/pages/register/register?inviteCode=YY0001")
+        val send = started(a).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        assertEquals("https://h5.invite.example/pages/register/register?inviteCode=YY0001", send.getStringExtra(Intent.EXTRA_TEXT))
+
+        js.onRelNameError()
+        a.supportFragmentManager.executePendingTransactions()
+        assertTrue(a.supportFragmentManager.findFragmentByTag("relNameDialog") is MessageDialog)
+
+        js.changeStatusBar("0")
+        assertEquals(0, a.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+        js.changeStatusBar("1")
+        assertTrue(a.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
+
+        js.refreshCarNumber()
+        val b = shadowOf(a.application).broadcastIntents.last()
+        assertEquals(WebActivity.ACTION_REFRESH_CAR_NUMBER, b.action)
+        assertEquals(a.packageName, b.`package`)
+
+        js.closeWebPage()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun bridgeLogsOutOnLoginOutAndOnTokenInvalid() {
+        login()
+        val a = start(WebActivity::class.java, Intent().putExtra("url", "https://h5.shop.example/pages/user/info")).get()
+        js(a).loginOut()
+        assertEquals(LoginPwdActivity::class.java.name, started(a).component!!.className)
+        assertTrue(MMKVUtil.getToken().isNullOrEmpty())
+        assertTrue(a.isFinishing)
+
+        login()
+        val b = start(WebActivity::class.java, Intent().putExtra("url", "https://h5.shop.example/pages/coupon/coupon")).get()
+        js(b).onTokenInvalid()
+        assertEquals(LoginPwdActivity::class.java.name, started(b).component!!.className)
+        assertTrue(MMKVUtil.getToken().isNullOrEmpty())
+    }
+
+    @Test
+    fun cartPageInHomeRefreshesTheCartBadge() {
+        login()
+        val home = start(HomeActivity::class.java).get()
+        val cart = home.supportFragmentManager.findFragmentByTag("ShowHiddenNavigation:2") as CartFragment
+        assertEquals("https://h5.shop.example/pages/mall/cart/cart", web(cart).lastLoadedUrl)
+        assertAppSettings(cart)
+        assertEquals("0", js(cart).isShowCartNavBack())
+        assertEquals(MMKVUtil.getToken(), js(cart).getToken())
+
+        val badge = (home.findViewById<View>(R.id.nav_bar) as android.view.ViewGroup).getChildAt(2)
+            .findViewById<TextView>(com.lanrinex.lib_base.R.id.msg)
+        waitFor { badge.visibility == View.VISIBLE && badge.text.toString() == "3" }
+        store.setCartCount(PHONE, 7)
+        js(cart).refreshCarNumber()                  // the broadcast makes Home fetch the count again
+        waitFor { badge.text.toString() == "7" }
+
+        web(cart).pushEntryToHistory("a"); web(cart).pushEntryToHistory("b")
+        assertFalse(cart.onBackPressed())            // went back in the page
+        assertEquals(1, web(cart).goBackInvocations)
+        assertTrue(cart.onBackPressed())             // nothing left: Home may handle back
+    }
+
+    /** A noisy photo well above Luban's 100 KB threshold. */
+    private fun photo(dir: File): File {
+        val bmp = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888)
+        val r = Random(1)
+        for (y in 0 until 1200) for (x in 0 until 1600) bmp.setPixel(x, y, Color.rgb(r.nextInt(256), r.nextInt(256), r.nextInt(256)))
+        return File(dir, "photo.jpg").also { f -> f.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 95, it) } }
+    }
+
+    private fun chooseFile(a: Activity, answer: (Array<Uri>) -> Unit) {
+        web(a).webChromeClient.onShowFileChooser(inner(a), { answer(it) }, object : android.webkit.WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+    }
+
+    @Test
+    fun fileInputPicksCompressesAndHandsBackOrCancels() {
+        val a = start(WebActivity::class.java, Intent().putExtra("url", "https://h5.shop.example/pages/user/info")).get()
+        val source = photo(a.filesDir)
+        var answer: Array<Uri>? = null
+        chooseFile(a) { answer = it }
+        val pick = shadowOf(a).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        assertEquals("image/*", pick.type)
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        waitFor { answer != null }
+        val chosen = File(answer!!.single().path!!)
+        assertTrue(chosen.path.contains("luban_disk_cache"))
+        assertTrue(chosen.length() in 1 until source.length())
+
+        answer = null
+        chooseFile(a) { answer = it }
+        val again = shadowOf(a).nextStartedActivityForResult.intent
+        shadowOf(a).receiveResult(again, Activity.RESULT_CANCELED, null)
+        waitFor { answer != null }
+        assertEquals(0, answer!!.size)
+    }
+}
