@@ -15,7 +15,15 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 import stubs.backend.Store
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import cn.veldevia.yuyue.widget.CodeDialog
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.net.URLEncoder
+import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -57,17 +65,53 @@ abstract class AppTest {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    fun login(phone: String = PHONE, password: String = PASSWORD): String {
-        val body = "type=Passport&phone=$phone&password=$password&code="
-        val conn = URL(server.baseUrl() + "/mall/v1/user/login").openConnection() as HttpURLConnection
+    /** POSTs form to the server's path (with token when given) and returns the answer's envelope. */
+    fun api(path: String, form: Map<String, String> = emptyMap(), token: String? = null): JsonObject {
+        val conn = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        token?.let { conn.setRequestProperty("token", it) }
+        val body = form.entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
         conn.outputStream.use { it.write(body.toByteArray()) }
-        val json = conn.inputStream.bufferedReader().readText()
-        val token = JsonParser.parseString(json).asJsonObject["data"].asJsonObject["token"].asString
+        return JsonParser.parseString(conn.inputStream.bufferedReader().readText()).asJsonObject
+    }
+
+    /** Logs in through the server's API and stores the token as the login screen does. */
+    fun login(phone: String = PHONE, password: String = PASSWORD): String {
+        val token = api("/mall/v1/user/login", mapOf("type" to "Passport", "phone" to phone, "password" to password,
+            "code" to ""))["data"].asJsonObject["token"].asString
         MMKVUtil.saveToken(token)
         return token
+    }
+
+    /** A tap as a user makes it: a second after the last one (OnClickFastListener drops taps within 500 ms), toasts cleared. */
+    fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ShadowToast.reset()
+        performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun Activity.tap(id: Int) = findViewById<View>(id).tap()
+    fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun CodeDialog.token() = CodeDialog::class.java.getDeclaredField("imageCodeID")
+        .apply { isAccessible = true }.get(this) as String?
+
+    /** The open CodeDialog once its captcha has come from the server. */
+    fun codeDialog(a: FragmentActivity): CodeDialog {
+        var d: CodeDialog? = null
+        waitFor { d = a.supportFragmentManager.findFragmentByTag("imageCodeDialog") as CodeDialog?; d?.token() != null }
+        return d!!
+    }
+
+    /** Types the answer of the shown captcha (known to the server) and confirms it. */
+    fun passCaptcha(a: FragmentActivity) {
+        val d = codeDialog(a)
+        d.requireView().findViewById<EditText>(R.id.ed_code).setText(store.captchaAnswer(d.token()))
+        d.requireView().findViewById<View>(R.id.tv_ok).tap()
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =

@@ -2,6 +2,7 @@ package cn.veldevia.yuyue.login
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import cn.veldevia.yuyue.R
@@ -32,12 +33,12 @@ class CaptchaTest : LoginScreens() {
         val image = (iv.drawable as BitmapDrawable).bitmap
         assertEquals(120 to 40, image.width to image.height)
 
-        click(iv)
+        iv.tap()
         waitFor { d.token() != first }
         assertNotNull(store.captchaAnswer(d.token()))
         assertNotSame(image, (iv.drawable as BitmapDrawable).bitmap)
 
-        click(view.findViewById(R.id.tv_ok))
+        view.findViewById<View>(R.id.tv_ok).tap()
         assertEquals("请输入图形验证码", toast())
         assertTrue(d.dialog!!.isShowing)
 
@@ -46,7 +47,7 @@ class CaptchaTest : LoginScreens() {
             override fun onImageCodeCallback(codeID: String, code: String) { back = codeID to code }
         })
         view.findViewById<EditText>(R.id.ed_code).setText("AB12")
-        click(view.findViewById(R.id.tv_ok))
+        view.findViewById<View>(R.id.tv_ok).tap()
         assertEquals(d.token() to "AB12", back)
         assertFalse(d.isAdded)
         assertNotEquals(first, back!!.first)

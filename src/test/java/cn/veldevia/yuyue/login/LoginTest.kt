@@ -36,18 +36,6 @@ abstract class LoginScreens : AppTest() {
     @Before
     fun agreed() = MMKVUtil.saveIsShowAgree(true)
 
-    /** Taps v a second after the last tap (OnClickFastListener drops taps within 500 ms), toasts cleared. */
-    fun click(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ShadowToast.reset()
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    fun Activity.tap(id: Int) = click(findViewById(id))
-    fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     /** Taps btn_submit after each edit and expects the given toast. */
     fun Activity.checks(vararg steps: Pair<Pair<Int, String>?, String>) {
         for ((edit, expected) in steps) {
@@ -55,23 +43,6 @@ abstract class LoginScreens : AppTest() {
             tap(R.id.btn_submit)
             assertEquals(expected, toast())
         }
-    }
-
-    fun CodeDialog.token() = CodeDialog::class.java.getDeclaredField("imageCodeID")
-        .apply { isAccessible = true }.get(this) as String?
-
-    /** The open CodeDialog once its captcha has come from the server. */
-    fun codeDialog(a: FragmentActivity): CodeDialog {
-        var d: CodeDialog? = null
-        waitFor { d = a.supportFragmentManager.findFragmentByTag("imageCodeDialog") as CodeDialog?; d?.token() != null }
-        return d!!
-    }
-
-    /** Types the answer of the shown captcha (known to the server) and confirms it. */
-    fun passCaptcha(a: FragmentActivity) {
-        val d = codeDialog(a)
-        d.requireView().findViewById<EditText>(R.id.ed_code).setText(store.captchaAnswer(d.token()))
-        click(d.requireView().findViewById(R.id.tv_ok))
     }
 
     /** The SMS code the server sent to phone for type, read from its outbox. */
@@ -104,7 +75,7 @@ class LoginTest : LoginScreens() {
         MMKVUtil.saveIsShowAgree(false)
         val login = start(LoginPwdActivity::class.java).get()
         val dialog = login.supportFragmentManager.findFragmentByTag("agreementDialog") as DialogFragment
-        click(dialog.requireView().findViewById(R.id.btn_submit))
+        dialog.requireView().findViewById<View>(R.id.btn_submit).tap()
         assertTrue(login.findViewById<View>(R.id.iv_check_box).isSelected)
         assertFalse(dialog.isAdded)
         assertTrue(MMKVUtil.getIsShowAgree())
@@ -117,7 +88,7 @@ class LoginTest : LoginScreens() {
         val login = start(LoginPwdActivity::class.java).get()
         val phone = start(LoginPhoneActivity::class.java).get()
         val dialog = phone.supportFragmentManager.findFragmentByTag("agreementDialog") as DialogFragment
-        click(dialog.requireView().findViewById(R.id.tv_cancel))
+        dialog.requireView().findViewById<View>(R.id.tv_cancel).tap()
         assertTrue(login.isFinishing && phone.isFinishing)
         assertTrue(MMKVUtil.getIsShowAgree())
     }

@@ -136,7 +136,7 @@ class MeTest : MeBase() {
         assertEquals("你尚未开启读写权限", toast())
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         dialog.findViewById<View>(R.id.tv_action_3).tap()
-        waitFor { toast()!!.startsWith("图片保存至") }
+        waitFor { toast()?.startsWith("图片保存至") == true }
         assertTrue(File(toast()!!.removePrefix("图片保存至")).length() > 0)
     }
 
