@@ -3,7 +3,9 @@ package cn.veldevia.yuyue
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.lanrinex.lib_base.utils.AppManager
 import com.lanrinex.lib_base.utils.cache.MMKVUtil
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -51,6 +53,10 @@ abstract class AppTest {
         const val PHONE = "13800000000"
         const val PASSWORD = "abc12345"
     }
+
+    /** The screens a test opened stay registered in the app-wide AppManager: close them. */
+    @After
+    fun closeScreens() = AppManager.getInstance().exitApp()
 
     /** Runs the main looper until [done] holds (answers from the server arrive on other threads). */
     fun waitFor(seconds: Long = 10, done: () -> Boolean) {

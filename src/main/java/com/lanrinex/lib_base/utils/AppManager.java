@@ -22,6 +22,9 @@ public class AppManager {
 
     private final List<Activity> activities = new ArrayList<>();
 
+    /** The application whose login page loginOut started and that has not opened yet: no second one is started. */
+    private Context loginStarting;
+
     private AppManager() {
     }
 
@@ -30,6 +33,8 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
+        if (activity.getClass().getName().equals(LOGIN_ACTIVITY))
+            loginStarting = null;
         if (!activities.contains(activity))
             activities.add(activity);
     }
@@ -60,23 +65,43 @@ public class AppManager {
         loginOut(context);
     }
 
-    /** Clears the token and cached profile, closes every page and opens the password login page. */
+    /**
+     * Clears the token and cached profile, closes every page and leaves one password login page open: however many
+     * calls come together, a login page already open or starting is kept and no other is started.
+     */
     public void loginOut(Context context) {
         MMKVUtil.clearUserInfo();
         if (context == null)
             return;
-        Class<?> clazz = null;
-        try {
-            clazz = Class.forName(LOGIN_ACTIVITY);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+        Activity login = null;
+        for (Activity activity : activities) {
+            if (activity.getClass().getName().equals(LOGIN_ACTIVITY) && !activity.isFinishing()) {
+                login = activity;
+                break;
+            }
         }
-        if (clazz != null) {
-            Intent intent = new Intent(context, clazz);
-            if (!(context instanceof Activity))
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(intent);
+        Context app = context.getApplicationContext();
+        if (login == null && loginStarting != app) {
+            Class<?> clazz = null;
+            try {
+                clazz = Class.forName(LOGIN_ACTIVITY);
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+            if (clazz != null) {
+                Intent intent = new Intent(context, clazz);
+                if (!(context instanceof Activity))
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                context.startActivity(intent);
+                loginStarting = app;
+            }
         }
-        exitApp();
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity != login && !activity.isFinishing())
+                activity.finish();
+        }
+        activities.clear();
+        if (login != null)
+            activities.add(login);
     }
 }

@@ -19,8 +19,11 @@ import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.backend.BackendServer
 import java.time.Duration
@@ -79,6 +82,21 @@ class MallHomeTest : AppTest() {
         val cell = firstChild(root.grid())
         assertEquals(listOf("每日坚果混合装750g", "30小袋独立包装", "69.90"),
             listOf(R.id.tv_title, R.id.tv_des, R.id.tv_price).map { cell.text(it) })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun blockPricesShowInFullOnA360dpPhone() {
+        val root = zone(0)
+        val ids = listOf(R.id.tv_supermarket_left, R.id.tv_supermarket_right, R.id.tv_recommend_left, R.id.tv_recommend_right)
+        waitFor { ids.all { root.findViewById<TextView>(it).run { layout != null && !isLayoutRequested } } }
+        for (tv in ids.map { root.findViewById<TextView>(it) }) {
+            val layout = tv.layout
+            assertTrue(tv.text.toString(), tv.text.matches(Regex("低至¥[0-9.]+/件")))
+            assertTrue(tv.text.toString(), (0 until layout.lineCount).all { layout.getEllipsisCount(it) == 0 && layout.getLineWidth(it) <= tv.width })
+            assertTrue(tv.text.toString(), tv.height >= layout.height)
+        }
     }
 
     @Test

@@ -115,10 +115,15 @@ class PaymentTest : AppTest() {
     @Test
     fun alipayReturnLinkWithPayCode2CallsThePage() {
         val c = webPage()
-        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("yuyue://pay/result?payCode=1")))
-        assertEquals(page, lastUrl(root(c.get())))
-        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("yuyue://pay/result?payCode=2")))
-        assertEquals("javascript:onAlipaySuccess()", lastUrl(root(c.get())))
+        for ((link, expected) in listOf("yuyue://web/pay/result?payCode=1" to page, "yuyue://web/pay/result?payCode=2" to "javascript:onAlipaySuccess()")) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            val found = c.get().packageManager.queryIntentActivities(intent, 0).single().activityInfo
+            assertEquals(WebActivity::class.java.name, found.name)
+            c.newIntent(intent.setClassName(found.packageName, found.name))
+            assertEquals(expected, lastUrl(root(c.get())))
+        }
+        val wechat = Intent(Intent.ACTION_VIEW, Uri.parse("yuyue://wechatpay/?payCode=2")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(WechatH5PayActivity::class.java.name, c.get().packageManager.resolveActivity(wechat, 0)!!.activityInfo.name)
     }
 
     @Suppress("DEPRECATION")

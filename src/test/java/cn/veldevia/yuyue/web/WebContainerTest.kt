@@ -154,10 +154,12 @@ class WebContainerTest : AppTest() {
         login()
         val a = start(WebActivity::class.java, Intent().putExtra("url", "https://h5.shop.example/pages/user/info")).get()
         js(a).loginOut()
-        assertEquals(LoginPwdActivity::class.java.name, started(a).component!!.className)
+        val toLogin = started(a)
+        assertEquals(LoginPwdActivity::class.java.name, toLogin.component!!.className)
         assertTrue(MMKVUtil.getToken().isNullOrEmpty())
         assertTrue(a.isFinishing)
 
+        start(LoginPwdActivity::class.java, toLogin).get().finish()   // the login page opens, logging in closes it
         login()
         val b = start(WebActivity::class.java, Intent().putExtra("url", "https://h5.shop.example/pages/coupon/coupon")).get()
         js(b).onTokenInvalid()
