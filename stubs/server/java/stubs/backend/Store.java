@@ -35,13 +35,13 @@ public final class Store {
 
     public static final int OK = 200;
     public static final int TOKEN_INVALID = 401;
-    /** Real-name verification required; no endpoint of the app's screens needs it, so it stays unused. */
-    public static final int REAL_NAME_REQUIRED = 402;
     public static final int RULE = 400;
     public static final int NOT_FOUND = 404;
 
     static final long CODE_TTL_MS = 5 * 60 * 1000L;
     static final List<String> SMS_TYPES = List.of("SignIn", "SetPwd", "Withdrawal", "ModifyPhone");
+    static final List<String> ORDER_STATES =
+            List.of("WaitingPay", "WaitingDelivery", "WaitingReceive", "WaitingComment", "afterSale");
 
     /** A rule error answered as {"code": code, "message": message}. */
     public static final class ApiError extends RuntimeException {
@@ -144,6 +144,12 @@ public final class Store {
             user.couponCount = s(u, "couponCount");
             user.totalLike = u.has("totalLike") ? u.get("totalLike").getAsInt() : 0;
             user.totalComment = u.has("totalComment") ? u.get("totalComment").getAsInt() : 0;
+            if (u.has("cartCount")) user.cartCount = u.get("cartCount").getAsInt();
+            if (u.has("orderSummary")) {
+                for (Map.Entry<String, JsonElement> c : u.getAsJsonObject("orderSummary").entrySet()) {
+                    user.orderSummary.put(c.getKey(), c.getValue().getAsInt());
+                }
+            }
         }
     }
 
@@ -651,13 +657,9 @@ public final class Store {
         String code = inviteCode != null ? inviteCode : String.format("YY%04d", u.id);
         while (byInviteCode(code) != null) code = "YY" + (1000 + random.nextInt(9000));
         u.inviteCode = code;
-        JsonObject fresh = seed.getAsJsonObject("newUser");
-        u.level = s(fresh, "level");
-        u.cartCount = fresh.get("cartCount").getAsInt();
+        u.level = s(seed.getAsJsonObject("newUser"), "level");
         u.orderSummary = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : fresh.getAsJsonObject("orderSummary").entrySet()) {
-            u.orderSummary.put(e.getKey(), e.getValue().getAsInt());
-        }
+        for (String state : ORDER_STATES) u.orderSummary.put(state, 0);
         u.money = "0.00";
         u.score = "0";
         u.integral = "0";
@@ -665,8 +667,9 @@ public final class Store {
         u.totalPrice = "0.00";
         u.couponCount = "0";
         u.createdAt = formatTime(System.currentTimeMillis());
-        setPassword(u, password);
-        setPayPassword(u, payPassword);
+        // An account made by SMS code alone (seeded) has neither password until it sets them.
+        if (password != null) setPassword(u, password);
+        if (payPassword != null) setPayPassword(u, payPassword);
         users.add(u);
         byPhone.put(phone, u);
         return u;

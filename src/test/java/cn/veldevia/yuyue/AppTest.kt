@@ -2,6 +2,7 @@ package cn.veldevia.yuyue
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.lanrinex.lib_base.utils.cache.MMKVUtil
 import org.junit.AfterClass
@@ -50,6 +51,7 @@ abstract class AppTest {
 
         const val PHONE = "13800000000"
         const val PASSWORD = "abc12345"
+        private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
     }
 
     /** Runs the main looper until [done] holds (answers from the server arrive on other threads). */
@@ -112,6 +114,21 @@ abstract class AppTest {
         val d = codeDialog(a)
         d.requireView().findViewById<EditText>(R.id.ed_code).setText(store.captchaAnswer(d.token()))
         d.requireView().findViewById<View>(R.id.tv_ok).tap()
+    }
+
+    /**
+     * Answers the permission request that [a] made last as the user would in the system's dialog: all granted, or
+     * all refused. The answer comes back as the system's own does, as the result of its request screen.
+     */
+    fun answerPermissions(a: Activity, grant: Boolean) {
+        val request = generateSequence { shadowOf(a).nextStartedActivityForResult }.toList()
+            .last { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }.intent
+        val asked = request.getStringArrayExtra(PERMISSION_NAMES)!!
+        if (grant) shadowOf(a.application).grantPermissions(*asked)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, asked)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { result }))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =

@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 
 public class MMKV {
 
-    private static SharedPreferences sPreferences;
-    private static String sRootDir;
     private static MMKV sDefault;
 
     private final SharedPreferences preferences;
@@ -21,10 +19,8 @@ public class MMKV {
     /** Opens the store; returns the folder the data lives in (here: the app's shared_prefs folder). */
     public static synchronized String initialize(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        sPreferences = app.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
-        sDefault = new MMKV(sPreferences);
-        sRootDir = app.getFilesDir().getParent() + "/shared_prefs";
-        return sRootDir;
+        sDefault = new MMKV(app.getSharedPreferences("mmkv", Context.MODE_PRIVATE));
+        return app.getFilesDir().getParent() + "/shared_prefs";
     }
 
     public static synchronized MMKV defaultMMKV() {
@@ -46,24 +42,12 @@ public class MMKV {
         return preferences.edit().putBoolean(key, value).commit();
     }
 
-    public boolean encode(String key, long value) {
-        return preferences.edit().putLong(key, value).commit();
-    }
-
-    public String decodeString(String key) {
-        return decodeString(key, null);
-    }
-
     public String decodeString(String key, String defaultValue) {
         try {
             return preferences.getString(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
-    }
-
-    public int decodeInt(String key) {
-        return decodeInt(key, 0);
     }
 
     public int decodeInt(String key, int defaultValue) {
@@ -74,10 +58,6 @@ public class MMKV {
         }
     }
 
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
-    }
-
     public boolean decodeBool(String key, boolean defaultValue) {
         try {
             return preferences.getBoolean(key, defaultValue);
@@ -86,23 +66,7 @@ public class MMKV {
         }
     }
 
-    public long decodeLong(String key) {
-        return decodeLong(key, 0L);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        try {
-            return preferences.getLong(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
-    }
-
     public void removeValueForKey(String key) {
         preferences.edit().remove(key).commit();
-    }
-
-    public void clearAll() {
-        preferences.edit().clear().commit();
     }
 }

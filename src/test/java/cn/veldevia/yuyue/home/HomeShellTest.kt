@@ -1,11 +1,11 @@
 package cn.veldevia.yuyue.home
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -23,6 +23,7 @@ import cn.veldevia.yuyue.mvp.web.WebActivity
 import com.google.gson.JsonParser
 import com.lanrinex.lib_base.utils.cache.MMKVUtil
 import com.lanrinex.lib_base.widget.bottomnavigation.ShowHiddenNavigation
+import com.tencent.map.geolocation.TencentLocationManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.net.URL
+import java.util.Locale
 import com.lanrinex.lib_base.R as BaseR
 
 /** Jobs #11–#14: the home shell, real-name nag, cart badge, location sync and the update check. */
@@ -63,17 +65,17 @@ class HomeShellTest : AppTest() {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on)
     }
 
-    private fun grantLocation() = shadowOf(app).grantPermissions(
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
-    )
-
+    /** The device's last fix, and the address the system geocoder gives for it. */
     private fun deviceAt(lat: Double, lng: Double, district: String) {
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lng
-            extras = Bundle().apply { putString("province", "广东省"); putString("city", "深圳市"); putString("district", district) }
         })
+        val geocoder = TencentLocationManager::class.java.getDeclaredField("geocoder").apply { isAccessible = true }
+            .get(TencentLocationManager.getInstance(app)) as Geocoder
+        shadowOf(geocoder).setFromLocation(listOf(Address(Locale.CHINA).apply {
+            adminArea = "广东省"; locality = "深圳市"; subLocality = district
+        }))
     }
 
     /** The blockAddress the server composes from the last synced position. */
@@ -142,10 +144,11 @@ class HomeShellTest : AppTest() {
 
     @Test
     fun locationIsSentOnceWhenPermittedAndOn() {
-        grantLocation(); locationOn(true)
+        locationOn(true)
         deviceAt(22.54, 113.93, "南山区")
         login()
         val c = start(HomeActivity::class.java)
+        answerPermissions(c.get(), true)
         waitFor { serverAddress() == "广东省深圳市南山区" }
         assertNull(c.get().dialog("MessageDialog"))
         deviceAt(22.55, 114.05, "福田区")
@@ -156,7 +159,7 @@ class HomeShellTest : AppTest() {
 
     @Test
     fun locationOffAsksToOpenLocationSettings() {
-        grantLocation(); locationOn(false)
+        locationOn(false)
         val a = home()
         val dialog = a.dialog("MessageDialog")!!
         assertEquals("你尚未开启定位服务，去开启？", dialog.text(BaseR.id.tv_content))
@@ -168,6 +171,7 @@ class HomeShellTest : AppTest() {
     fun refusedPermissionAsksToOpenAppSettings() {
         locationOn(true)
         val a = home()
+        answerPermissions(a, false)
         val dialog = a.dialog("MessageDialog")!!
         assertEquals("你尚未开启定位权限，去开启?", dialog.text(BaseR.id.tv_content))
         dialog.requireView().findViewById<View>(BaseR.id.tv_ok).performClick()

@@ -1,6 +1,7 @@
 package cn.veldevia.yuyue.me
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -8,10 +9,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import cn.veldevia.yuyue.AppTest
 import cn.veldevia.yuyue.R
+import cn.veldevia.yuyue.mvp.login.view.LoginPhoneActivity
+import com.lanrinex.lib_base.utils.cache.MMKVUtil
 import org.robolectric.Shadows.shadowOf
 
 /** Helpers of the "Me" tests: direct calls to the server's API, fresh accounts, taps and dialogs. */
 abstract class MeBase : AppTest() {
+
+    companion object {
+        const val SMS_ONLY = "13800000002"
+    }
 
     fun canLogIn(phone: String, password: String) = api("/mall/v1/user/login",
         mapOf("type" to "Passport", "phone" to phone, "password" to password, "code" to ""))["code"].asInt == 200
@@ -26,6 +33,20 @@ abstract class MeBase : AppTest() {
             "password" to PASSWORD, "payPassword" to "123456", "inviteCode" to "YY0001", "parent" to PHONE))
         login(phone)
         return phone
+    }
+
+    /** Logs the seeded SMS-only account (no login or pay password) in through the SMS login screen. */
+    fun loginBySms(): String {
+        MMKVUtil.saveIsShowAgree(true)
+        val screen = start(LoginPhoneActivity::class.java, Intent().putExtra("phone", SMS_ONLY)).get()
+        screen.tap(R.id.tv_send)
+        passCaptcha(screen)
+        waitFor { store.lastSmsCode(SMS_ONLY, "SignIn") != null }
+        screen.type(R.id.ed_code, store.lastSmsCode(SMS_ONLY, "SignIn"))
+        screen.tap(R.id.iv_check_box)
+        screen.tap(R.id.btn_submit)
+        waitFor { store.isTokenValid(MMKVUtil.getToken()) }
+        return SMS_ONLY
     }
 
     val app: android.app.Application get() = org.robolectric.RuntimeEnvironment.getApplication()

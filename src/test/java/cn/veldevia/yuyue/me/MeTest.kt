@@ -1,6 +1,5 @@
 package cn.veldevia.yuyue.me
 
-import android.Manifest
 import android.content.ClipboardManager
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -92,6 +91,14 @@ class MeTest : MeBase() {
     }
 
     @Test
+    fun newAccountStartsWithAnEmptyCartAndNoOrders() {
+        newUser()
+        val token = MMKVUtil.getToken()
+        assertEquals(0, api("/mall/v1/cart/num", token = token)["data"].asInt)
+        assertEquals(listOf(0, 0, 0, 0, 0), api("/mall/v1/order/summary", token = token)["data"].asJsonObject.entrySet().map { it.value.asInt })
+    }
+
+    @Test
     fun verifiedY3User() {
         val me = openMe("13800000001")
         me.menu(5).tap()
@@ -133,9 +140,10 @@ class MeTest : MeBase() {
         assertEquals(link, clip())
 
         dialog.findViewById<View>(R.id.tv_action_3).tap()
+        answerPermissions(home, false)
         assertEquals("你尚未开启读写权限", toast())
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         dialog.findViewById<View>(R.id.tv_action_3).tap()
+        answerPermissions(home, true)
         waitFor { toast()?.startsWith("图片保存至") == true }
         assertTrue(File(toast()!!.removePrefix("图片保存至")).length() > 0)
     }

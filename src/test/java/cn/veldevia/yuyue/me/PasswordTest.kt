@@ -20,11 +20,13 @@ class PasswordTest : MeBase() {
 
     private lateinit var phone: String
 
-    /** A fresh account on its settings screen (profile loaded); tap row and open the screen it starts. */
-    private fun <T : Activity> fromSetting(row: Int): T {
-        phone = newUser()
+    /** A fresh account (or the SMS-only one) on its settings screen, profile loaded; tap row and open its screen. */
+    private fun <T : Activity> fromSetting(row: Int, smsOnly: Boolean = false): T {
+        phone = if (smsOnly) loginBySms() else newUser()
         val setting = start(SettingActivity::class.java).get()
         waitFor { setting.text(R.id.tv_phone) == phone }
+        // a user taps only what is shown: "set login password" only while the account has none
+        assertEquals(View.VISIBLE, setting.findViewById<View>(row).visibility)
         setting.tap(row)
         return next(setting)
     }
@@ -46,14 +48,12 @@ class PasswordTest : MeBase() {
 
     @Test
     fun setLoginPasswordBySms() {
-        // every account of the server has a login password, so this row is hidden; its tap is the way in
-        val screen = fromSetting<PasswordSetActivity>(R.id.cl_pwd_set)
+        val screen = fromSetting<PasswordSetActivity>(R.id.cl_pwd_set, smsOnly = true)
         assertEquals("设置密码", screen.title)
         assertEquals(phone.take(3) + "****" + phone.takeLast(4), screen.text(R.id.tv_phone))
         screen.fill(R.id.ed_code to screen.smsCode(phone), R.id.ed_password to "newpass88")
         screen.submitChecked(R.id.ed_password_, "newpass88", "设置密码成功")
         assertTrue(canLogIn(phone, "newpass88"))
-        assertFalse(canLogIn(phone, PASSWORD))
     }
 
     @Test
@@ -92,14 +92,19 @@ class PasswordTest : MeBase() {
         hub.tap(R.id.tv_update)
         assertTrue(hub.isFinishing)
         assertEquals(PayPwdUpdateActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+    }
 
-        // without a pay password only "set" is offered
-        MMKVUtil.savePayPWDStatus(0)
-        val unset = start(PayPasswordActivity::class.java).get()
-        assertEquals(listOf("当前账号", "尚未设置支付密码"), listOf(unset.text(R.id.tv1), unset.text(R.id.tv2)))
-        assertFalse(unset.findViewById<View>(R.id.tv_update).isShown)
-        unset.tap(R.id.tv_set)
-        assertEquals("设置支付密码", next<PayPwdSetActivity>(unset).title)
+    @Test
+    fun setPayPasswordBySms() {
+        val hub = fromSetting<PayPasswordActivity>(R.id.cl_pay_pwd, smsOnly = true)
+        assertEquals(listOf("当前账号", "尚未设置支付密码"), listOf(hub.text(R.id.tv1), hub.text(R.id.tv2)))
+        assertFalse(hub.findViewById<View>(R.id.tv_update).isShown)
+        hub.tap(R.id.tv_set)
+        val screen = next<PayPwdSetActivity>(hub)
+        assertEquals("设置支付密码", screen.title)
+        screen.fill(R.id.ed_code to screen.smsCode(phone), R.id.ed_password to "654321")
+        screen.submitChecked(R.id.ed_password_, "654321", "设置密码成功")
+        assertTrue(payPasswordIs("654321"))
     }
 
     @Test

@@ -26,13 +26,11 @@ class RelNameTest : MeBase() {
         return next(setting)
     }
 
-    private fun grantCameraAndStorage() = grant(
-        Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-
-    /** Fills the form, submits it and lets the liveness screen it starts run and answer. */
-    private fun RelNameActivity.submit(name: String, idCard: String) {
+    /** Fills the form, submits it (granting camera and storage when [asked]) and lets the liveness screen run and answer. */
+    private fun RelNameActivity.submit(name: String, idCard: String, asked: Boolean = false) {
         fill(R.id.ed_name to name, R.id.ed_id_card to idCard)
         tap(R.id.btn_submit)
+        if (asked) answerPermissions(this, true)
         val request = generateSequence { shadowOf(this).nextStartedActivityForResult }
             .first { it.intent.component?.className == LivenessActivity::class.java.name }
         val liveness = Robolectric.buildActivity(LivenessActivity::class.java, request.intent).setup().get()
@@ -45,8 +43,7 @@ class RelNameTest : MeBase() {
         val form = openForm()
         assertEquals("填写的实名信息须与登录手机号持有人相符。当前登录手机号：" + phone.take(3) + "****" + phone.takeLast(4),
             form.text(R.id.tv_phone))
-        grantCameraAndStorage()
-        form.submit("张三", "11010119900307803X")
+        form.submit("张三", "11010119900307803X", asked = true)
         waitFor { form.isFinishing }
         assertTrue(store.isVerified(phone))
         val status = next<RelNameStatusActivity>(form)
@@ -60,8 +57,10 @@ class RelNameTest : MeBase() {
         val form = openForm()
         form.fill(R.id.ed_name to "张三", R.id.ed_id_card to "11010119900307803X")
         form.tap(R.id.btn_submit)
+        answerPermissions(form, false)
         assertEquals("你尚未开启相机和读写权限，去开启?", form.confirm("MessageDialog"))
-        grantCameraAndStorage()
+        // granted afterwards in the system's app settings
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
         LivenessActivity.setNextResultFails(true)
         form.submit("张三", "11010119900307803X")

@@ -45,16 +45,13 @@ class SettingTest : MeBase() {
     }
 
     @Test
-    fun rowsFollowTheStoredStatus() {
+    fun verifiedAccountAndMissingProfile() {
         login("13800000001")
         val setting = openSetting("13800000001")
         assertEquals("已认证", setting.text(R.id.tv_rel_name_status))
         assertEquals(PHONE, setting.text(R.id.tv_parent))
         assertEquals("", setting.text(R.id.tv_invite))
-        MMKVUtil.saveLoginPWDStatus(0)
         setting.bindUserInfo(Gson().fromJson("{}", UserInfoBean::class.java))
-        assertTrue(setting.visible(R.id.cl_pwd_set))
-        assertFalse(setting.visible(R.id.cl_pwd_update))
         assertEquals("未认证", setting.text(R.id.tv_rel_name_status))
     }
 

@@ -1,6 +1,5 @@
 package cn.veldevia.yuyue.poster
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -113,15 +112,16 @@ class PosterTest : AppTest() {
         assertTrue(java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), stream.lastPathSegment!!).length() > 0)
         waitFor { store.shareCount(PHONE) == before + 1 }
 
-        // save without storage permission: told so, nothing recorded
+        // save, storage permission refused: told so, nothing recorded
         openDialog(activity).requireView().findViewById<View>(R.id.tv_action_3).performClick()
-        waitFor { toast() == "你尚未开启读写权限" }
+        answerPermissions(activity, false)
+        assertEquals("你尚未开启读写权限", toast())
 
-        // save with permission: the saved path is shown and the share recorded
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // save, storage permission granted: the saved path is shown and the share recorded
         shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(1))
         activity.supportFragmentManager.findFragmentByTag("ShareDialog")!!.requireView()
             .findViewById<View>(R.id.tv_action_3).performClick()
+        answerPermissions(activity, true)
         waitFor { toast()?.startsWith("图片保存至") == true }
         assertTrue(java.io.File(toast()!!.removePrefix("图片保存至")).length() > 0)
         waitFor { store.shareCount(PHONE) == before + 2 }

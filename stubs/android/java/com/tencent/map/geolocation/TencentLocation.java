@@ -1,10 +1,9 @@
 // Stand-in for com.tencent.map.geolocation.TencentLocation (Tencent location SDK, not served here); not the
-// library itself. Here: a fix read from android.location.Location. There is no reverse geocoding here: province,
-// city and district come from the Location's extras "province", "city", "district" when present, else "".
+// library itself. Here: a fix read from android.location.Location, with the province, city and district that
+// TencentLocationManager found for it by reverse geocoding ("" when none).
 package com.tencent.map.geolocation;
 
 import android.location.Location;
-import android.os.Bundle;
 
 public class TencentLocation {
 
@@ -12,9 +11,15 @@ public class TencentLocation {
     public static final int ERROR_UNKNOWN = 404;
 
     private final Location location;
+    private final String province;
+    private final String city;
+    private final String district;
 
-    public TencentLocation(Location location) {
+    TencentLocation(Location location, String province, String city, String district) {
         this.location = location;
+        this.province = province;
+        this.city = city;
+        this.district = district;
     }
 
     public double getLatitude() {
@@ -26,20 +31,14 @@ public class TencentLocation {
     }
 
     public String getProvince() {
-        return extra("province");
+        return province;
     }
 
     public String getCity() {
-        return extra("city");
+        return city;
     }
 
     public String getDistrict() {
-        return extra("district");
-    }
-
-    private String extra(String key) {
-        Bundle extras = location.getExtras();
-        String value = extras != null ? extras.getString(key) : null;
-        return value != null ? value : "";
+        return district;
     }
 }

@@ -1,17 +1,22 @@
 // Stand-in for com.tencent.map.geolocation.TencentLocationManager (Tencent location SDK, not served here); not
 // the library itself. Here: requestLocationWithScene reads the system LocationManager's last known location
-// (GPS, then network) and hands it to the listener once, on the main thread, with error ERROR_OK; with no known
-// location (or no permission) it hands null with ERROR_UNKNOWN and a reason. stopLocationWithScene drops a
-// delivery that is still pending.
+// (GPS, then network) and reverse-geocodes it with android.location.Geocoder (admin area = province, locality =
+// city, sub-locality = district; "" when the geocoder has nothing), off the main thread; then it hands the fix
+// to the listener once, on the main thread, with error ERROR_OK. With no known location (or no permission) it
+// hands null with ERROR_UNKNOWN and a reason. stopLocationWithScene drops a delivery that is still pending.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class TencentLocationManager {
@@ -20,11 +25,13 @@ public class TencentLocationManager {
     private static TencentLocationManager sInstance;
 
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<TencentLocationListener> active = new HashSet<>();
 
     private TencentLocationManager(Context context) {
         this.context = context;
+        this.geocoder = new Geocoder(context);
     }
 
     public static void setUserAgreePrivacy(boolean agree) {
@@ -45,12 +52,7 @@ public class TencentLocationManager {
         synchronized (active) {
             active.add(listener);
         }
-        handler.post(() -> {
-            synchronized (active) {
-                if (!active.remove(listener)) {
-                    return;
-                }
-            }
+        new Thread(() -> {
             Location location = null;
             String reason = "no location";
             try {
@@ -64,12 +66,21 @@ public class TencentLocationManager {
             } catch (SecurityException e) {
                 reason = "no location permission";
             }
-            if (location != null) {
-                listener.onLocationChanged(new TencentLocation(location), TencentLocation.ERROR_OK, "");
-            } else {
-                listener.onLocationChanged(null, TencentLocation.ERROR_UNKNOWN, reason);
-            }
-        });
+            TencentLocation fix = location == null ? null : locate(location);
+            String why = reason;
+            handler.post(() -> {
+                synchronized (active) {
+                    if (!active.remove(listener)) {
+                        return;
+                    }
+                }
+                if (fix != null) {
+                    listener.onLocationChanged(fix, TencentLocation.ERROR_OK, "");
+                } else {
+                    listener.onLocationChanged(null, TencentLocation.ERROR_UNKNOWN, why);
+                }
+            });
+        }, "TencentLocation").start();
         return 0;
     }
 
@@ -77,5 +88,23 @@ public class TencentLocationManager {
         synchronized (active) {
             active.remove(listener);
         }
+    }
+
+    @SuppressWarnings("deprecation")
+    private TencentLocation locate(Location location) {
+        Address address = null;
+        try {
+            List<Address> found = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            address = found == null || found.isEmpty() ? null : found.get(0);
+        } catch (IOException | IllegalArgumentException e) {
+            // No geocoding service or no answer: the place stays unnamed.
+        }
+        return address == null ? new TencentLocation(location, "", "", "")
+                : new TencentLocation(location, orEmpty(address.getAdminArea()), orEmpty(address.getLocality()),
+                        orEmpty(address.getSubLocality()));
+    }
+
+    private static String orEmpty(String value) {
+        return value != null ? value : "";
     }
 }

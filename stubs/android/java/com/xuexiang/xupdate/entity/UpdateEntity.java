@@ -10,8 +10,6 @@ public class UpdateEntity {
     private String versionName;
     private String updateContent;
     private String downloadUrl;
-    private long size;
-    private String md5;
 
     public boolean isHasUpdate() {
         return hasUpdate;
@@ -29,10 +27,6 @@ public class UpdateEntity {
     public UpdateEntity setForce(boolean force) {
         this.force = force;
         return this;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
     }
 
     public UpdateEntity setVersionCode(int versionCode) {
@@ -64,24 +58,6 @@ public class UpdateEntity {
 
     public UpdateEntity setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
-        return this;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public UpdateEntity setSize(long size) {
-        this.size = size;
-        return this;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
-    public UpdateEntity setMd5(String md5) {
-        this.md5 = md5;
         return this;
     }
 }

@@ -13,8 +13,6 @@ public interface IUpdateHttpService {
 
     void download(String url, String path, String fileName, DownloadCallback callback);
 
-    void cancelDownload(String url);
-
     interface Callback {
         void onSuccess(String result);
 

@@ -3,14 +3,8 @@
 package com.xuexiang.xupdate.proxy;
 
 import com.xuexiang.xupdate.entity.UpdateEntity;
-import com.xuexiang.xupdate.listener.IUpdateParseCallback;
 
 public interface IUpdateParser {
 
     UpdateEntity parseJson(String json) throws Exception;
-
-    void parseJson(String json, IUpdateParseCallback callback) throws Exception;
-
-    /** true: the flow calls parseJson(json, callback); false: parseJson(json). */
-    boolean isAsyncParser();
 }

@@ -3,11 +3,11 @@ package cn.veldevia.yuyue.widget.version
 import android.os.Handler
 import android.os.Looper
 
+import com.lanrinex.lib_base.net.RetrofitServiceManager
 import com.xuexiang.xupdate.proxy.IUpdateHttpService
 
 import java.io.File
 import java.io.IOException
-import java.util.concurrent.ConcurrentHashMap
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -20,17 +20,17 @@ import okhttp3.Request
 import okhttp3.Response
 
 /**
- * XUpdate's network layer on OkHttp. Requests go to the base URL plus the path (and query) of the
- * url given, whether that url is a relative path or a full URL; the Java system property
- * yuyue.api.base, when set, replaces the base URL. Calls run on OkHttp's threads and report on the
- * main thread.
+ * XUpdate's network layer on OkHttp. A relative path (the check request) goes to the base URL, an
+ * absolute URL (the download link the server gives) is fetched as it is; the setting
+ * RetrofitServiceManager.PROPERTY_API_BASE, when set, replaces the base URL. Calls run on OkHttp's
+ * threads and report on the main thread.
  */
 class XHttpUpdateHttpService(baseUrl: String) : IUpdateHttpService {
 
-    private val mBaseUrl: String = System.getProperty("yuyue.api.base")?.takeIf { it.isNotEmpty() } ?: baseUrl
+    private val mBaseUrl: String =
+        System.getProperty(RetrofitServiceManager.PROPERTY_API_BASE)?.takeIf { it.isNotEmpty() } ?: baseUrl
     private val mClient = OkHttpClient()
     private val mMainHandler = Handler(Looper.getMainLooper())
-    private val mDownloadCalls = ConcurrentHashMap<String, Call>()
 
     override fun asyncGet(url: String, params: Map<String, Any>, callBack: IUpdateHttpService.Callback) {
         val builder = resolve(url).newBuilder()
@@ -45,12 +45,9 @@ class XHttpUpdateHttpService(baseUrl: String) : IUpdateHttpService {
     }
 
     override fun download(url: String, path: String, fileName: String, callback: IUpdateHttpService.DownloadCallback) {
-        val call = mClient.newCall(Request.Builder().url(url.toHttpUrlOrNull() ?: resolve(url)).build())
-        mDownloadCalls[url] = call
         callback.onStart()
-        call.enqueue(object : Callback {
+        mClient.newCall(Request.Builder().url(resolve(url)).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                mDownloadCalls.remove(url)
                 mMainHandler.post { callback.onError(e) }
             }
 
@@ -84,26 +81,13 @@ class XHttpUpdateHttpService(baseUrl: String) : IUpdateHttpService {
                     }
                 } catch (e: IOException) {
                     mMainHandler.post { callback.onError(e) }
-                } finally {
-                    mDownloadCalls.remove(url)
                 }
             }
         })
     }
 
-    override fun cancelDownload(url: String) {
-        mDownloadCalls.remove(url)?.cancel()
-    }
-
-    private fun resolve(url: String): HttpUrl {
-        val absolute = url.toHttpUrlOrNull()
-        val path = if (absolute != null) {
-            absolute.encodedPath + (absolute.encodedQuery?.let { "?$it" } ?: "")
-        } else {
-            if (url.startsWith("/")) url else "/$url"
-        }
-        return (mBaseUrl.trimEnd('/') + path).toHttpUrl()
-    }
+    private fun resolve(url: String): HttpUrl =
+        url.toHttpUrlOrNull() ?: (mBaseUrl.trimEnd('/') + url).toHttpUrl()
 
     private fun enqueue(request: Request, callBack: IUpdateHttpService.Callback) {
         mClient.newCall(request).enqueue(object : Callback {
