@@ -29,7 +29,7 @@ class PaymentTest : AppTest() {
 
     private val page = "https://h5.shop.example/pages/mall/order/confirm"
 
-    private fun inner(view: View) = (view.findViewById<View>(R.id.web_view) as com.tencent.smtt.sdk.WebView).innerWebView
+    private fun inner(view: View) = (view.findViewById<View>(R.id.web_view) as com.tencent.smtt.sdk.WebView).view as android.webkit.WebView
     private fun lastUrl(view: View): String? = shadowOf(inner(view)).lastLoadedUrl
     private fun js(view: View) = shadowOf(inner(view)).getJavascriptInterface("android") as JSInterface
     private fun webPage(): ActivityController<WebActivity> = start(WebActivity::class.java, Intent().putExtra("url", page))

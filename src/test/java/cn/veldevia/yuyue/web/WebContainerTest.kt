@@ -1,12 +1,20 @@
 package cn.veldevia.yuyue.web
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.veldevia.yuyue.AppTest
 import cn.veldevia.yuyue.R
 import cn.veldevia.yuyue.mvp.WechatH5PayActivity
@@ -23,13 +31,18 @@ import cn.veldevia.yuyue.mvp.web.WebActivity
 import com.lanrinex.lib_base.utils.DimensionUtils
 import com.lanrinex.lib_base.utils.cache.MMKVUtil
 import com.lanrinex.lib_base.widget.dialog.MessageDialog
+import com.luck.picture.lib.R as PS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
+import java.nio.file.Files
+import java.time.Duration
 import java.util.Random
 
 /** Jobs #42 (web container: WebActivity, HtmlActivity, CartFragment, WechatH5PayActivity) and the bridge of §4. */
@@ -37,7 +50,7 @@ class WebContainerTest : AppTest() {
 
     private fun inner(root: Any): android.webkit.WebView {
         val view = if (root is Activity) root.findViewById<View>(R.id.web_view) else (root as CartFragment).requireView().findViewById(R.id.web_view)
-        return (view as com.tencent.smtt.sdk.WebView).innerWebView
+        return (view as com.tencent.smtt.sdk.WebView).view as android.webkit.WebView
     }
 
     private fun web(root: Any): ShadowWebView = shadowOf(inner(root))
@@ -188,6 +201,23 @@ class WebContainerTest : AppTest() {
         assertTrue(cart.onBackPressed())             // nothing left: Home may handle back
     }
 
+    /** The phone's media store holding one photo, as the selector's grid and Luban read it. */
+    class Gallery : ContentProvider() {
+        companion object { lateinit var photo: File }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val row = mapOf("_id" to 1, "_data" to photo.path, "mime_type" to "image/jpeg", "width" to 1600, "height" to 1200,
+                "_size" to photo.length(), "bucket_id" to 1, "bucket_display_name" to "Camera", "_display_name" to photo.name)
+            val columns = projection ?: row.keys.toTypedArray()
+            return MatrixCursor(columns).apply { addRow(columns.map { row[it] ?: 0 }) }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
     /** A noisy photo well above Luban's 100 KB threshold. */
     private fun photo(dir: File): File {
         val bmp = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888)
@@ -196,7 +226,9 @@ class WebContainerTest : AppTest() {
         return File(dir, "photo.jpg").also { f -> f.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 95, it) } }
     }
 
-    private fun chooseFile(a: Activity, answer: (Array<Uri>) -> Unit) {
+    /** The page's file input: the web view asks the app for a file; returns the selector screen it opened. */
+    private fun chooseFile(a: Activity, answer: (Array<Uri>) -> Unit): Activity {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the selector drops an open within 600 ms of the last
         web(a).webChromeClient.onShowFileChooser(inner(a), { answer(it) }, object : android.webkit.WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("image/*")
@@ -205,27 +237,32 @@ class WebContainerTest : AppTest() {
             override fun getFilenameHint(): String? = null
             override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
         })
+        return next(a)
     }
 
     @Test
-    fun fileInputPicksCompressesAndHandsBackOrCancels() {
+    fun fileInputPicksInTheSelectorCompressesAndHandsBackOrCancels() {
         val a = start(WebActivity::class.java, Intent().putExtra("url", "https://h5.shop.example/pages/user/info")).get()
-        val source = photo(a.filesDir)
+        Gallery.photo = photo(a.filesDir)
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        shadowOf(a.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // As on a phone, app-specific storage lies under Android/data/: on Android 10+ the selector keeps Luban's
+        // file only from there (or data/user/), and Luban writes into the external cache dir.
+        ShadowEnvironment.setExternalStorageDirectory(a.filesDir.toPath().resolve("sdcard/Android/data").also { Files.createDirectories(it) })
         var answer: Array<Uri>? = null
-        chooseFile(a) { answer = it }
-        val pick = shadowOf(a).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
-        assertEquals("image/*", pick.type)
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        val selector = chooseFile(a) { answer = it }
+        val grid = selector.findViewById<RecyclerView>(PS.id.recycler)
+        var check: View? = null                      // the photo's tick (the grid opens with a camera cell)
+        waitFor { check = (0 until grid.childCount).firstNotNullOfOrNull { grid.getChildAt(it).findViewById(PS.id.btnCheck) }; check != null }
+        check!!.tap()
+        selector.findViewById<View>(PS.id.ps_complete_select).tap()
         waitFor { answer != null }
         val chosen = File(answer!!.single().path!!)
-        assertTrue(chosen.path.contains("luban_disk_cache"))
-        assertTrue(chosen.length() in 1 until source.length())
+        assertTrue(chosen.length() in 1 until Gallery.photo.length())
+        assertTrue(selector.isFinishing)
 
         answer = null
-        chooseFile(a) { answer = it }
-        val again = shadowOf(a).nextStartedActivityForResult.intent
-        shadowOf(a).receiveResult(again, Activity.RESULT_CANCELED, null)
+        chooseFile(a) { answer = it }.findViewById<View>(PS.id.ps_iv_left_back).tap()
         waitFor { answer != null }
         assertEquals(0, answer!!.size)
     }
