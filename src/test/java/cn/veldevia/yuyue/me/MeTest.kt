@@ -139,10 +139,14 @@ class MeTest : MeBase() {
         assertEquals("复制成功", toast())
         assertEquals(link, clip())
 
-        dialog.findViewById<View>(R.id.tv_action_3).tap()
+        // The same dialog is reused: closed with ✕ and opened again, it still saves.
+        dialog.findViewById<View>(R.id.iv_cancel).tap()
+        me.view(R.id.iv_qr).tap()
+        val again = me.childFragmentManager.dialogView("InviteDialog")
+        again.findViewById<View>(R.id.tv_action_3).tap()
         answerPermissions(home, false)
         assertEquals("你尚未开启读写权限", toast())
-        dialog.findViewById<View>(R.id.tv_action_3).tap()
+        again.findViewById<View>(R.id.tv_action_3).tap()
         answerPermissions(home, true)
         waitFor { toast()?.startsWith("图片保存至") == true }
         assertTrue(File(toast()!!.removePrefix("图片保存至")).length() > 0)

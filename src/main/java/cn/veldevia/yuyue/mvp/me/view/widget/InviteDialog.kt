@@ -354,8 +354,9 @@ class InviteDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        // Disposes the pending permission request before the view is torn down.
-        compositeDisposable.dispose()
+        // Disposes the pending permission request before the view is torn down; the container stays
+        // usable, since the same dialog is shown again.
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
