@@ -40,7 +40,7 @@ class YYApplication : BaseApplication(),DFTransferResultInterface{
                 it.code
             }
             .supportSilentInstall(false) 									//设置是否支持静默安装
-            .setIUpdateHttpService(XHttpUpdateHttpService("http://api.app.example")) 			        //实现网络请求功能
+            .setIUpdateHttpService(XHttpUpdateHttpService("https://api.app.example")) 			        //实现网络请求功能
             .init(this)
         regToWx()
     }

@@ -123,17 +123,19 @@ abstract class AppTest {
     }
 
     /**
-     * Answers the permission request that [a] made last as the user would in the system's dialog: all granted, or
-     * all refused. The answer comes back as the system's own does, as the result of its request screen.
+     * Answers the permission request that [a] made last as the user would in the system's dialog: all granted but
+     * those the system itself [refused], or all refused. The answer comes back as the system's own does, as the
+     * result of its request screen.
      */
-    fun answerPermissions(a: Activity, grant: Boolean) {
+    fun answerPermissions(a: Activity, grant: Boolean, refused: Set<String> = emptySet()) {
         val request = generateSequence { shadowOf(a).nextStartedActivityForResult }.toList()
             .last { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }.intent
         val asked = request.getStringArrayExtra(PERMISSION_NAMES)!!
-        if (grant) shadowOf(a.application).grantPermissions(*asked)
-        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        val granted = asked.filter { grant && it !in refused }
+        shadowOf(a.application).grantPermissions(*granted.toTypedArray())
+        val results = IntArray(asked.size) { if (asked[it] in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, asked)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { result }))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

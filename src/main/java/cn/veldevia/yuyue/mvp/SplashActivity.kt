@@ -15,13 +15,21 @@ import com.lanrinex.lib_base.ui.BaseActivity
 import com.lanrinex.lib_base.utils.cache.MMKVUtil
 
 class SplashActivity : BaseActivity<IPresenter>() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         // Shows the splash layout for 2000 ms before routing.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             openPage()
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        // Left within the 2000 ms (Back): no next screen opens after the splash is gone.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun toolbarIsEnable(): Boolean {

@@ -9,6 +9,7 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import cn.veldevia.yuyue.R
 import cn.veldevia.yuyue.mvp.web.JSInterface
+import cn.veldevia.yuyue.mvp.web.openOtherSiteOutside
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -103,6 +104,7 @@ class WechatH5PayActivity : BasePayActivity<IPresenter>() {
                         return true
                     }
                 }
+                if (openOtherSiteOutside(this@WechatH5PayActivity, url, payURL)) return true
                 return super.shouldOverrideUrlLoading(webView, url)
             }
 

@@ -2,7 +2,7 @@ package com.lanrinex.lib_base.api;
 
 public class BaseURLConfig {
 
-    public static final String BASE_URL = "http://api.shop.example";
-    public static final String URL_H5_HOST = "http://h5.shop.example/pages";
+    public static final String BASE_URL = "https://api.shop.example";
+    public static final String URL_H5_HOST = "https://h5.shop.example/pages";
 
 }

@@ -170,6 +170,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     }
 
     @Override
+    public void showLoading(boolean flag) {
+        showProgress(flag);
+    }
+
+    @Override
     public void hideLoading() {
         dismissProgress();
     }

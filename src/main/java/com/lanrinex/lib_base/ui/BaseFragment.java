@@ -55,6 +55,11 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     }
 
     @Override
+    public void showLoading(boolean flag) {
+        showProgress(flag);
+    }
+
+    @Override
     public void hideLoading() {
         dismissProgress();
     }

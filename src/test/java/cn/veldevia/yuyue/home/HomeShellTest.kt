@@ -1,5 +1,6 @@
 package cn.veldevia.yuyue.home
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.location.Address
@@ -148,7 +149,8 @@ class HomeShellTest : AppTest() {
         deviceAt(22.54, 113.93, "南山区")
         login()
         val c = start(HomeActivity::class.java)
-        answerPermissions(c.get(), true)
+        // as Android 13 does, the system refuses storage to the app: location still starts
+        answerPermissions(c.get(), true, refused = setOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         waitFor { serverAddress() == "广东省深圳市南山区" }
         assertNull(c.get().dialog("MessageDialog"))
         deviceAt(22.55, 114.05, "福田区")

@@ -26,13 +26,17 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.lanrinex.lib_base.utils.cache.MMKVUtil
 import com.makeramen.roundedimageview.RoundedDrawable
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
 /** The 我的 tab of Home (real pixels: images loaded by Glide and the QR code are read back). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,8 +143,26 @@ class MeTest : MeBase() {
         assertEquals("复制成功", toast())
         assertEquals(link, clip())
 
+        // Share, then ✕ before the image is written: the render goes with the view, nothing is shared
+        // and nothing reaches RxJava's error hook (where a phone crashes).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(home).clearNextStartedActivities()
+        ShadowToast.reset()
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            dialog.findViewById<View>(R.id.tv_action_1).performClick()
+            dialog.findViewById<View>(R.id.iv_cancel).performClick()
+            me.childFragmentManager.executePendingTransactions()
+            repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(shadowOf(home).nextStartedActivity)
+        assertNull(toast())
+
         // The same dialog is reused: closed with ✕ and opened again, it still saves.
-        dialog.findViewById<View>(R.id.iv_cancel).tap()
         me.view(R.id.iv_qr).tap()
         val again = me.childFragmentManager.dialogView("InviteDialog")
         again.findViewById<View>(R.id.tv_action_3).tap()

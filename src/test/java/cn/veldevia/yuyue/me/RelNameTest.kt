@@ -17,13 +17,13 @@ class RelNameTest : MeBase() {
 
     private lateinit var phone: String
 
-    /** A fresh (unverified) account: settings, then its 实名认证 row. */
+    /** A fresh (unverified) account: settings, then its 实名认证 row, with the consent ticked. */
     private fun openForm(): RelNameActivity {
         phone = newUser()
         val setting = start(SettingActivity::class.java).get()
         waitFor { setting.text(R.id.tv_rel_name_status) == "未认证" }
         setting.tap(R.id.cl_rel_name)
-        return next(setting)
+        return next<RelNameActivity>(setting).apply { tap(R.id.tv_check_box) }
     }
 
     /** Fills the form, submits it (granting camera and storage when [asked]) and lets the liveness screen run and answer. */
@@ -81,6 +81,9 @@ class RelNameTest : MeBase() {
             return form.enabled(R.id.btn_submit)
         }
         assertTrue(enabledWith("张三", "11010119900307803X"))
+        form.tap(R.id.tv_check_box)                             // consent not ticked
+        assertFalse(enabledWith("张三", "11010119900307803X"))
+        form.tap(R.id.tv_check_box)
         assertTrue(enabledWith("张三", "11010119900307803x"))
         assertTrue(enabledWith("张三", "440304198511201235"))
         assertFalse(enabledWith("张", "11010119900307803X"))

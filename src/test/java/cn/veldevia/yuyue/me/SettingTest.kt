@@ -1,6 +1,7 @@
 package cn.veldevia.yuyue.me
 
 import android.view.View
+import android.widget.TextView
 import cn.veldevia.yuyue.R
 import cn.veldevia.yuyue.bean.UserInfoBean
 import cn.veldevia.yuyue.mvp.login.view.LoginPwdActivity
@@ -8,6 +9,7 @@ import cn.veldevia.yuyue.mvp.me.view.AboutActivity
 import cn.veldevia.yuyue.mvp.me.view.SettingActivity
 import cn.veldevia.yuyue.mvp.web.WebActivity
 import com.google.gson.Gson
+import com.lanrinex.lib_base.R as BaseR
 import com.lanrinex.lib_base.utils.cache.MMKVUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,7 +89,16 @@ class SettingTest : MeBase() {
     fun logOut() {
         val phone = newUser()
         val token = MMKVUtil.getToken()
-        val setting = openSetting(phone)
+        val c = start(SettingActivity::class.java)
+        waitFor { c.get().text(R.id.tv_phone) == phone }
+        c.get().tap(R.id.tv_login_out)
+        c.recreate()                               // rotated while asked: the question and its button stay
+        val setting = c.get()
+        val asked = setting.supportFragmentManager.dialogView("MessageDialog")
+        assertEquals("是否退出登录?", asked.findViewById<TextView>(BaseR.id.tv_content).text.toString())
+        assertEquals("退出登录", asked.findViewById<TextView>(BaseR.id.tv_ok).text.toString())
+        asked.findViewById<View>(BaseR.id.tv_cancel).tap()
+        waitFor { setting.text(R.id.tv_phone) == phone }
         setting.tap(R.id.tv_login_out)
         assertEquals("是否退出登录?", setting.confirm("MessageDialog"))
         waitFor { setting.isFinishing }

@@ -35,7 +35,10 @@ class MessageScreensTest : AppTest() {
     @Test
     fun messageHallShowsTitleContentAndDate() {
         login()
-        val activity = start(MessageActivity::class.java).get()        // Me menu 消息大厅 (MeTest taps it)
+        val c = start(MessageActivity::class.java)                     // Me menu 消息大厅 (MeTest taps it)
+        c.recreate()                                                   // rotated: still one list
+        val activity = c.get()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is MessageFragment })
         assertEquals("消息大厅", title(activity))
         val f = activity.supportFragmentManager.findFragmentByTag("MessageFragment") as MessageFragment
         val rv = f.requireView().findViewById<RecyclerView>(R.id.recycler_view)

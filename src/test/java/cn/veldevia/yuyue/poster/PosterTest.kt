@@ -48,7 +48,10 @@ class PosterTest : AppTest() {
         val home = start(HomeActivity::class.java).get()
         home.supportFragmentManager.findFragmentByTag("ShowHiddenNavigation:3")!!.requireView()
             .findViewById<View>(R.id.fl_task).performClick()          // Me tab: 任务 (posters)
-        val activity = next<PosterActivity>(home)
+        val c = start(PosterActivity::class.java, shadowOf(home).nextStartedActivity)
+        c.recreate()                                                   // rotated: still one list
+        val activity = c.get()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is PosterFragment })
         val f = activity.supportFragmentManager.findFragmentByTag("PosterFragment") as PosterFragment
         waitFor { count(f) == 20 }
         assertEquals(3, (list(f).layoutManager as GridLayoutManager).spanCount)

@@ -139,6 +139,9 @@ class PaymentTest : AppTest() {
         }
         assertFalse(client.shouldOverrideUrlLoading(inner(root(a)), "https://h5.shop.example/pages/mall/cart/cart"))
         assertNull(shadowOf(a).nextStartedActivity)
+        // a page of another site is not loaded where the bridge is: the system's browser gets it
+        assertTrue(client.shouldOverrideUrlLoading(inner(root(a)), "https://other.example/page"))
+        assertEquals("https://other.example/page", shadowOf(a).nextStartedActivity.dataString)
 
         login()
         val home = start(HomeActivity::class.java).get()
@@ -146,5 +149,8 @@ class PaymentTest : AppTest() {
         val cartInner = inner(cart.requireView())
         assertTrue(shadowOf(cartInner).webViewClient.shouldOverrideUrlLoading(cartInner, "alipays://platformapi/startapp?appId=2"))
         assertEquals("alipays://platformapi/startapp?appId=2", shadowOf(home).nextStartedActivity.dataString)
+        assertFalse(shadowOf(cartInner).webViewClient.shouldOverrideUrlLoading(cartInner, "https://h5.shop.example/pages/mall/order/list"))
+        assertTrue(shadowOf(cartInner).webViewClient.shouldOverrideUrlLoading(cartInner, "http://other.example/"))
+        assertEquals("http://other.example/", shadowOf(home).nextStartedActivity.dataString)
     }
 }

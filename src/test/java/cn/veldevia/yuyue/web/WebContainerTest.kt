@@ -108,6 +108,9 @@ class WebContainerTest : AppTest() {
         assertEquals("0", js(a).isShowCartNavBack())
 
         @Suppress("DEPRECATION")
+        assertTrue(web(a).webViewClient.shouldOverrideUrlLoading(inner(a), "https://other.example/"))
+        assertEquals("https://other.example/", started(a).dataString)     // another site: to the browser
+        @Suppress("DEPRECATION")
         assertTrue(web(a).webViewClient.shouldOverrideUrlLoading(inner(a), "weixin://wap/pay?prepayid=1"))
         val out = started(a)
         assertEquals(Intent.ACTION_VIEW, out.action)

@@ -21,6 +21,7 @@ import cn.veldevia.yuyue.mvp.me.view.PayPwdSetActivity
 import cn.veldevia.yuyue.mvp.me.view.PayPwdUpdateActivity
 import cn.veldevia.yuyue.mvp.web.H5PayActivity
 import cn.veldevia.yuyue.mvp.web.JSInterface
+import cn.veldevia.yuyue.mvp.web.openOtherSiteOutside
 import cn.veldevia.yuyue.utils.pictureselector.GlideEngine
 
 import com.luck.picture.lib.basic.PictureSelector
@@ -58,6 +59,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
         private const val FILE_CHOOSER_REQUEST = 100
         private const val SDK_ALIPAY_PRE_AUTH = 101
         private const val SDK_ALIPAY_PAY = 102
+        private const val CART_URL = "https://h5.shop.example/pages/mall/cart/cart"
 
 
         fun newInstance(): CartFragment {
@@ -108,6 +110,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
         super.onResume()
         fullScreenLayer?.let { fullScreen(it) }
         if(hasShowWechatPay){
+            hasShowWechatPay = false
             onWechatH5PayCallback()
         }
     }
@@ -133,7 +136,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
         val ua = webView?.settings?.userAgentString ?: ""
         webView?.settings?.userAgentString = "$ua/androidApp"
 
-        webView?.loadUrl("https://h5.shop.example/pages/mall/cart/cart")
+        webView?.loadUrl(CART_URL)
 
         setWebViewClient()
         setWebChromeClient()
@@ -162,6 +165,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
                     startActivity(intent)
                     return true
                 }
+                if (openOtherSiteOutside(requireContext(), url, CART_URL)) return true
                 return super.shouldOverrideUrlLoading(view, url)
             }
         }
@@ -476,8 +480,8 @@ class CartFragment : BasePayFragment<IPresenter>() {
                 val url = if (json.has("payUrl")) json.optString("payUrl") else ""
                 if (header.isNotEmpty() && url.isNotEmpty()) {
                     WechatH5PayActivity.open(requireContext(), header, url)
+                    hasShowWechatPay = true
                 }
-                hasShowWechatPay = true
             }
         }
     }
@@ -493,6 +497,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
     }
 
     override fun onDestroy() {
+        fullScreenLayer?.let { requireActivity().windowManager.removeViewImmediate(it) }
         webView?.destroy()
         compositeDisposable.dispose()
         super.onDestroy()

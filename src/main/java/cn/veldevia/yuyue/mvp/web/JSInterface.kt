@@ -1,5 +1,8 @@
 package cn.veldevia.yuyue.mvp.web
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.webkit.JavascriptInterface
 
 interface JSInterface {
@@ -91,4 +94,15 @@ interface JSInterface {
 
     @JavascriptInterface
     fun shareInviteURL(url: String?)
+}
+
+/**
+ * The bridge serves only the site that a screen opened ([pageUrl]): a link or redirect to a web page on
+ * another host is not loaded in the web view but handed to the system's browser. True when handed out.
+ */
+fun openOtherSiteOutside(context: Context, url: String?, pageUrl: String?): Boolean {
+    val uri = Uri.parse(url ?: return false)
+    if ((uri.scheme != "http" && uri.scheme != "https") || uri.host == Uri.parse(pageUrl ?: "").host) return false
+    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    return true
 }

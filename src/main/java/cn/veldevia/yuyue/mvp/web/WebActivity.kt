@@ -122,6 +122,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
         // 从微信H5支付返回后通知网页
         Log.d(TAG, "onResume: hasShowWechatPay=$hasShowWechatPay")
         if (hasShowWechatPay) {
+            hasShowWechatPay = false
             onWechatH5PayCallback()
         }
     }
@@ -183,6 +184,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
                     this@WebActivity.startActivity(intent)
                     return true
                 }
+                if (openOtherSiteOutside(this@WebActivity, url, mUrl)) return true
                 return super.shouldOverrideUrlLoading(webView, url)
             }
 
@@ -537,8 +539,8 @@ class WebActivity : BasePayActivity<IPresenter>() {
                 payInfoJson.optString("payUrl")
             if (header.isNotEmpty() && payUrl.isNotEmpty()) {
                 WechatH5PayActivity.open(this, header, payUrl)
+                hasShowWechatPay = true
             }
-            hasShowWechatPay = true
         }
     }
 
@@ -547,6 +549,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
     }
 
     override fun onDestroy() {
+        fullScreenLayer?.let { windowManager.removeViewImmediate(it) }
         webView?.destroy()
         compositeDisposable.dispose()
         super.onDestroy()

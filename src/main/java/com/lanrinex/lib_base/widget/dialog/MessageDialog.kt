@@ -2,7 +2,6 @@ package com.lanrinex.lib_base.widget.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +31,28 @@ class MessageDialog : DialogFragment() {
 
     fun interface OnCancelClickListener {
         fun onCancelClick(dialog: MessageDialog?)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, process restart): the texts come back from the saved
+        // state. The listeners are the caller's objects and are not kept; either button then closes.
+        savedInstanceState?.let {
+            mTitle = it.getString(KEY_TITLE)
+            mContent = it.getString(KEY_CONTENT)
+            mConfirmText = it.getString(KEY_CONFIRM_TEXT)
+            mCancelText = it.getString(KEY_CANCEL_TEXT)
+            mCanceledOnTouchOutside = it.getBoolean(KEY_CANCELED_ON_TOUCH_OUTSIDE)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_TITLE, mTitle)
+        outState.putString(KEY_CONTENT, mContent)
+        outState.putString(KEY_CONFIRM_TEXT, mConfirmText)
+        outState.putString(KEY_CANCEL_TEXT, mCancelText)
+        outState.putBoolean(KEY_CANCELED_ON_TOUCH_OUTSIDE, mCanceledOnTouchOutside)
     }
 
     override fun onCreateView(
@@ -112,7 +133,7 @@ class MessageDialog : DialogFragment() {
     fun setTitle(title: String?): MessageDialog {
         mTitle = title
         tvTitle?.text = mTitle
-        if (TextUtils.isEmpty(mTitle)) {
+        if (mTitle.isNullOrBlank()) {
             tvTitle?.visibility = View.GONE
         } else {
             tvTitle?.visibility = View.VISIBLE
@@ -155,6 +176,12 @@ class MessageDialog : DialogFragment() {
     }
 
     companion object {
+        private const val KEY_TITLE = "title"
+        private const val KEY_CONTENT = "content"
+        private const val KEY_CONFIRM_TEXT = "confirmText"
+        private const val KEY_CANCEL_TEXT = "cancelText"
+        private const val KEY_CANCELED_ON_TOUCH_OUTSIDE = "canceledOnTouchOutside"
+
         fun newInstance(): MessageDialog {
             val args = Bundle()
             val fragment = MessageDialog()

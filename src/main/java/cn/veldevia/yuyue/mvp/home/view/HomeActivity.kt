@@ -191,10 +191,10 @@ class HomeActivity : BaseActivity<HomeContract.Presenter>(), TencentLocationList
 
     private fun startLocation() {
         if (judgeLocationServerState()) {
+            // From Android 10 on only location is asked: the storage grants, which newer versions
+            // refuse, would fail the whole request and location would never start.
             val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 arrayOf(
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -286,11 +286,11 @@ class HomeActivity : BaseActivity<HomeContract.Presenter>(), TencentLocationList
     }
 
     /**
-     * The error code is ignored; only a non-null location is submitted. Missing province, city or
-     * district become empty strings.
+     * Only a fix that came with ERROR_OK is submitted. Missing province, city or district become
+     * empty strings.
      */
     override fun onLocationChanged(location: TencentLocation?, error: Int, reason: String?) {
-        location?.let {
+        location?.takeIf { error == TencentLocation.ERROR_OK }?.let {
             mPresenter?.submitLocation(
                 it.latitude,
                 it.longitude,

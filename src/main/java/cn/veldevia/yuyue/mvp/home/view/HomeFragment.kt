@@ -596,8 +596,8 @@ class HomeFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presenter>
             }
             // The stored index is reapplied after the tabs are rebuilt, so a refresh keeps the
             // same tab selected and refetches its goods. If fewer tabs exist now than the index,
-            // onTabChange does nothing and no goods are fetched.
-            onTabChange(categoriesTabIndex)
+            // the first tab is selected instead.
+            onTabChange(if (categoriesTabIndex < (categoriesTabLayout?.childCount ?: 0)) categoriesTabIndex else 0)
         }
     }
 

@@ -219,7 +219,6 @@ class LoginPhoneActivity : BaseActivity<LoginContract.Presenter>(), LoginContrac
         imageCodeDialog.setOnImageCodeCallback(object : CodeDialog.OnImageCodeCallback {
             override fun onImageCodeCallback(codeID: String, code: String) {
                 mPresenter?.sendSMS(edPhone?.text?.toString() ?: "", codeID, code)
-                showCountDown()
             }
         })
         imageCodeDialog.show(supportFragmentManager, "imageCodeDialog")
@@ -286,6 +285,12 @@ class LoginPhoneActivity : BaseActivity<LoginContract.Presenter>(), LoginContrac
 
     override fun onSendSMSSuccess(phone: String, imageCodeID: String, imageCode: String) {
         showCountDown()
+    }
+
+    override fun onDestroy() {
+        // Stops the countdown so its callbacks do not touch tvSend after the screen is gone.
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 
     override fun getStatusBarColor(): Int = R.color.white

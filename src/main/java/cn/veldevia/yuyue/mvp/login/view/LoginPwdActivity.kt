@@ -278,7 +278,7 @@ class LoginPwdActivity : BaseActivity<LoginContract.Presenter>(), LoginContract.
         val context = this
         XUpdate.newBuild(context)
                 .updateParser(CustomUpdateParser(APKVersionCodeUtils.getVersionCode(context), false))
-                .updateHttpService(XHttpUpdateHttpService("http://api.app.example"))
+                .updateHttpService(XHttpUpdateHttpService("https://api.app.example"))
                 .updateUrl("/mall/v1/common/app-version?device=Android")
                 .promptThemeColor(resources.getColor(R.color.color_2f2f2f))
                 .promptButtonTextColor(Color.WHITE)

@@ -188,6 +188,12 @@ class PasswordFindActivity : BaseActivity<PasswordFindContract.Presenter>(), Pas
         showCountDown()
     }
 
+    override fun onDestroy() {
+        // Stops the countdown so its callbacks do not touch tvSend after the screen is gone.
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun showCountDown() {
         // Drops any countdown still running, so a second successful send restarts at 60 instead of
         // two timers writing to the same label.
@@ -236,7 +242,8 @@ class PasswordFindActivity : BaseActivity<PasswordFindContract.Presenter>(), Pas
 
     override fun onSetPasswordSuccess() {
         showToast("找回密码成功")
-        startActivity(Intent(this, LoginPwdActivity::class.java))
+        // Back to the login screen below this one rather than a second one on top of it.
+        startActivity(Intent(this, LoginPwdActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         // Finishing removes this screen from the back stack after the login screen starts.
         finish()
     }

@@ -171,7 +171,6 @@ class RegisterActivity : BaseActivity<RegisterContract.Presenter>(), RegisterCon
                     override fun onImageCodeCallback(codeID: String, code: String) {
                         // Reads the phone field again at the moment the image code is entered.
                         mPresenter?.sendSMS(edPhone?.text?.toString() ?: "", codeID, code)
-                        showCountDown()
                     }
 
                 })

@@ -201,6 +201,12 @@ class PasswordSetActivity : BaseActivity<PasswordSetContract.Presenter>(), Passw
         finish()
     }
 
+    override fun onDestroy() {
+        // Stops the countdown so its callbacks do not touch tvSend after the screen is gone.
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     companion object {
         /**
          * hasBind defaults to false, so the set-password variant opens unless told otherwise.

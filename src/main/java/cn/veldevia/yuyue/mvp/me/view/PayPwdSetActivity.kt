@@ -190,6 +190,12 @@ class PayPwdSetActivity: BaseActivity<PayPwdSetContract.Presenter>(), PayPwdSetC
         finish()
     }
 
+    override fun onDestroy() {
+        // Stops the countdown so its callbacks do not touch tvSend after the screen is gone.
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private val compositeDisposable: CompositeDisposable by lazy {
         CompositeDisposable()
     }

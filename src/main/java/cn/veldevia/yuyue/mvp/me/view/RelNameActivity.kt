@@ -124,9 +124,10 @@ class RelNameActivity : ResultActivity<RelNameContract.Presenter>(), RelNameCont
     private fun setSubmitButtonEnable() {
         val name = edName?.text?.toString()
         val idCard = edIdCard?.text?.toString()
-        // Enabled only if the name has at least 2 characters and is not blank, and the ID number
-        // passes ValidatorUtils.isIDCard.
-        btnSubmit?.isEnabled = !name.isNullOrBlank() && name.length >= 2 && ValidatorUtils.isIDCard(idCard)
+        // Enabled only if the name has at least 2 characters and is not blank, the ID number
+        // passes ValidatorUtils.isIDCard and the consent box is ticked.
+        btnSubmit?.isEnabled = !name.isNullOrBlank() && name.length >= 2 && ValidatorUtils.isIDCard(idCard) &&
+                tvCheckBox?.isSelected == true
     }
 
     override fun getPresenter(): RelNameContract.Presenter {

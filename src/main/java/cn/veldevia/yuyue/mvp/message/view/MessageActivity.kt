@@ -12,9 +12,12 @@ class MessageActivity : BaseActivity<IPresenter>() {
         setContentView(R.layout.activity_message)
         title = "消息大厅"
         // The tag lets the fragment be found later through findFragmentByTag.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_container, MessageFragment.newInstance(), "MessageFragment")
-            .commit()
+        // A recreated screen (rotation) gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_container, MessageFragment.newInstance(), "MessageFragment")
+                .commit()
+        }
     }
 
     /**

@@ -11,9 +11,12 @@ class MessageMineActivity : BaseActivity<IPresenter>() {
         setContentView(cn.veldevia.yuyue.R.layout.activity_message_mine)
         title = "我发布的消息"
         // Hosts MessageMineFragment in fl_container, tagged with its class name for lookup.
-        supportFragmentManager.beginTransaction()
-            .add(cn.veldevia.yuyue.R.id.fl_container, MessageMineFragment.newInstance(), "MessageMineFragment")
-            .commit()
+        // A recreated screen (rotation) gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(cn.veldevia.yuyue.R.id.fl_container, MessageMineFragment.newInstance(), "MessageMineFragment")
+                .commit()
+        }
     }
 
     /**

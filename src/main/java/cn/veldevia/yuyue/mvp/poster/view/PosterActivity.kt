@@ -36,8 +36,11 @@ class PosterActivity : BaseActivity<IPresenter>() {
         super.onCreate(savedInstanceState)
         setContentView(cn.veldevia.yuyue.R.layout.activity_poster)
         statusBar = findViewById(cn.veldevia.yuyue.R.id.status_bar)
-        // The activity has no presenter of its own. This fragment loads and shows the list.
-        supportFragmentManager.beginTransaction().add(cn.veldevia.yuyue.R.id.fl_container, PosterFragment.newInstance(), "PosterFragment").commit()
+        // The activity has no presenter of its own. This fragment loads and shows the list; a
+        // recreated screen (rotation) gets it back from the saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(cn.veldevia.yuyue.R.id.fl_container, PosterFragment.newInstance(), "PosterFragment").commit()
+        }
         setupStatusBar()
     }
 

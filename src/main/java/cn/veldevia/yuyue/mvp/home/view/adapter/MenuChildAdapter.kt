@@ -27,7 +27,9 @@ class MenuChildAdapter : BaseAdapter<MallCategoriesBean, SimpleAdapter.SimpleVie
         }
         ivCover?.let { Glide.with(it).load(ImageHostUtil.getImageURL(itemData?.icon ?: "")).into(it) }
         holder.setText(R.id.tv_title, itemData?.name ?: "")
-        // A click listener is attached only when the item has an id.
+        // A click listener is attached only when the item has an id; a recycled row without one
+        // drops the listener of the item it showed before.
+        holder.itemView.setOnClickListener(null)
         itemData?.id?.let {
             holder.itemView.setOnClickListener(object : OnClickFastListener() {
                 override fun onFastClick(view: View?) {

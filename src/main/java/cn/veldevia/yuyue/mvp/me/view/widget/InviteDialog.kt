@@ -85,7 +85,8 @@ class InviteDialog : DialogFragment() {
     }
 
     /**
-     * Holds the storage-permission subscription so it is disposed with the view in onDestroyView.
+     * Holds the storage-permission subscription and the save and share renders, so they are disposed
+     * with the view in onDestroyView.
      */
     private val compositeDisposable by lazy {
         CompositeDisposable()
@@ -261,6 +262,7 @@ class InviteDialog : DialogFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
                 }
 
                 override fun onNext(path: String) {
@@ -298,6 +300,7 @@ class InviteDialog : DialogFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
                 }
 
                 override fun onNext(path: String) {
@@ -354,8 +357,8 @@ class InviteDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        // Disposes the pending permission request before the view is torn down; the container stays
-        // usable, since the same dialog is shown again.
+        // Disposes the pending permission request and the renders before the view is torn down; the
+        // container stays usable, since the same dialog is shown again.
         compositeDisposable.clear()
         super.onDestroyView()
     }

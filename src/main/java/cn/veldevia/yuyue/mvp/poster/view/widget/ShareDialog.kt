@@ -165,7 +165,8 @@ class ShareDialog : DialogFragment() {
 
     private fun saveView(v: View) {
         // RxPermissions emits true only when both storage permissions are granted. The
-        // subscription is held in compositeDisposable so onDestroyView can dispose it.
+        // subscription is held in compositeDisposable so onDestroyView can dispose it; so are the
+        // renders below, which then reach no closed dialog.
         compositeDisposable.add(RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
             if (it) saveView2File(v) else ToastUtils.show("你尚未开启读写权限")
         })
@@ -187,7 +188,9 @@ class ShareDialog : DialogFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
-                override fun onSubscribe(d: Disposable) { }
+                override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
+                }
                 override fun onNext(t: String) {
                     saveCallback?.onSaveCallback()
                     shareFile(requireContext(), t)
@@ -208,18 +211,17 @@ class ShareDialog : DialogFragment() {
         // Reset the VM policy so file URIs are not rejected
         val builder: StrictMode.VmPolicy.Builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build())
-        Uri.fromFile(file)
+        val uri = Uri.fromFile(file)
         val intent = Intent(Intent.ACTION_SEND)
         // On API 24 and above the file is exposed as a content URI from the FileProvider with
-        // authority "<packageName>.fileprovider"; below that, the absolute path is parsed into a
-        // Uri.
+        // authority "<packageName>.fileprovider"; below that, as the plain file URI.
         intent.putExtra(
             Intent.EXTRA_STREAM,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(
                 requireContext(),
                 requireContext().packageName + ".fileprovider",
                 file
-            ) else Uri.parse(file.absolutePath)
+            ) else uri
         )
         intent.putExtra(Intent.EXTRA_TEXT, "分享内容")
         intent.type = "image/*"
@@ -250,7 +252,9 @@ class ShareDialog : DialogFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
-                override fun onSubscribe(d: Disposable) { }
+                override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
+                }
                 override fun onNext(t: String) {
                     saveCallback?.onSaveCallback()
                     ToastUtils.show("图片保存至$t")
