@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.pay.paytypelibrary.base.OnPayResultListener
 import com.pay.paytypelibrary.base.OrderInfo
 import com.pay.paytypelibrary.base.PayUtil
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -61,7 +62,6 @@ abstract class BasePayActivity<P : IPresenter> : BaseActivity<P>() {
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    val resultInfo = aliPayResult.result
                     val resultStatus = aliPayResult.resultStatus
                     Log.d(TAG, "handleMessage: " + aliPayResult.result)
                     // 判断resultStatus 为9000则代表支付成功
@@ -76,22 +76,21 @@ abstract class BasePayActivity<P : IPresenter> : BaseActivity<P>() {
                     }
                 }
                 SDK_ALIPAY_PAY -> {
-                    val aliPayResult1 = AliPayResult(msg.obj as Map<String, String>)
+                    val aliPayResult = AliPayResult(msg.obj as Map<String, String>)
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    val resultInfo1 = aliPayResult1.result
-                    val resultStatus1 = aliPayResult1.resultStatus
-                    Log.d(TAG, "handleMessage: " + aliPayResult1.result)
+                    val resultStatus = aliPayResult.resultStatus
+                    Log.d(TAG, "handleMessage: " + aliPayResult.result)
                     // 判断resultStatus 为9000则代表支付成功
-                    if ("9000" == resultStatus1) {
+                    if ("9000" == resultStatus) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         showToast("支付成功")
                         onAlipaySuccess()
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-                        val memo1 = aliPayResult1.memo
-                        showToast(if (memo1.isNullOrEmpty()) "支付失败" else aliPayResult1.memo)
+                        val memo = aliPayResult.memo
+                        showToast(if (memo.isNullOrEmpty()) "支付失败" else aliPayResult.memo)
                     }
                 }
             }
@@ -100,7 +99,7 @@ abstract class BasePayActivity<P : IPresenter> : BaseActivity<P>() {
 
     protected fun startAlipayPreAuth(orderStr: String?) {
         if (orderStr != null) {
-            val aliPayRunnable = Thread(Runnable {
+            val payThread = Thread(Runnable {
                 val alipay = PayTask(this@BasePayActivity)
                 // 调用授权接口，获取授权结果
                 val result: Map<String, String> = alipay.payV2(orderStr, true)
@@ -109,7 +108,7 @@ abstract class BasePayActivity<P : IPresenter> : BaseActivity<P>() {
                 msg.obj = result
                 mHandler.sendMessage(msg)
             })
-            aliPayRunnable.start()
+            payThread.start()
         }
     }
 
@@ -140,7 +139,7 @@ abstract class BasePayActivity<P : IPresenter> : BaseActivity<P>() {
     protected fun startAlipay(payInfo: String?) {
         // 支付宝支付
         if (payInfo != null) {
-            val alipayRunnable = Thread {
+            val payThread = Thread {
                 val alipay = PayTask(this@BasePayActivity)
                 val result = alipay.payV2(payInfo, true)
                 val msg = Message()
@@ -148,7 +147,7 @@ abstract class BasePayActivity<P : IPresenter> : BaseActivity<P>() {
                 msg.obj = result
                 mHandler.sendMessage(msg)
             }
-            alipayRunnable.start()
+            payThread.start()
         }
     }
 
@@ -189,9 +188,9 @@ abstract class BasePayActivity<P : IPresenter> : BaseActivity<P>() {
 
     fun handleWechatPayResult(errCode: Int?) {
         if (errCode != null) {
-            if (errCode == 0) {
+            if (errCode == BaseResp.ErrCode.ERR_OK) {
                 onWechatPayCallback()
-            } else if (errCode == -2) {
+            } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 showErrorToast("已取消支付")
             } else {
                 showErrorToast("支付失败")

@@ -148,7 +148,7 @@ abstract class BasePayFragment<P : IPresenter?> : BaseFragment<P>() {
     private fun registerWechatPayReceiver() {
         // A missing extras bundle is ignored, so handleWechatPayResult is not called.
         wechatPayReceiver = object : BroadcastReceiver() {
-            override fun onReceive(content: Context, intent: Intent?) {
+            override fun onReceive(context: Context, intent: Intent?) {
                 intent?.extras?.let {
                     handleWechatPayResult(it.getInt("PARAM_WECHAT_PAY_RESULT_CODE"))
                 }
@@ -306,25 +306,25 @@ abstract class BasePayFragment<P : IPresenter?> : BaseFragment<P>() {
                 }
                 SDK_ALIPAY_PAY -> {
                     @Suppress("UNCHECKED_CAST")
-                    val map1 = msg.obj as MutableMap<String, String>
-                    val result1 = AliPayResult(map1)
+                    val map = msg.obj as MutableMap<String, String>
+                    val result = AliPayResult(map)
                     /*
                                对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                              */
-                    val resultInfo1 = result1.result // 同步返回需要验证的信息
-                    val resultStatus1 = result1.resultStatus
+                    val resultInfo = result.result // 同步返回需要验证的信息
+                    val resultStatus = result.resultStatus
                     // 判断resultStatus 为9000则代表支付成功
-                    Log.d(TAG, "handleMessage: $resultInfo1")
+                    Log.d(TAG, "handleMessage: $resultInfo")
                     // Same rule as pre-auth: only "9000" counts as success, and a null status is a
                     // failure.
-                    if (TextUtils.equals(resultStatus1, "9000")) {
+                    if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的验签结果。
                         showToast("支付成功")
                         //支付成功的节点
                         onAlipaySuccess()
                     } else {// 判断resultStatus 为非"9000"则代表可能支付失败
                         // Shows Alipay's memo when there is one, otherwise a generic message.
-                        showToast(if (result1.memo.isNullOrEmpty()) "支付失败" else result1.memo)
+                        showToast(if (result.memo.isNullOrEmpty()) "支付失败" else result.memo)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package cn.veldevia.yuyue.mvp
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -10,6 +11,7 @@ import android.webkit.JavascriptInterface
 import cn.veldevia.yuyue.R
 import cn.veldevia.yuyue.mvp.web.JSInterface
 import cn.veldevia.yuyue.mvp.web.openOtherSiteOutside
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -110,7 +112,7 @@ class WechatH5PayActivity : BasePayActivity<IPresenter>() {
 
         }
         loadURL()
-        webView?.setBackgroundColor(0)
+        webView?.setBackgroundColor(Color.TRANSPARENT)
         webView?.alpha = 0F
     }
 
@@ -229,7 +231,7 @@ class WechatH5PayActivity : BasePayActivity<IPresenter>() {
                         this@WechatH5PayActivity, DimensionUtils.getStatusBarHeight(
                             this@WechatH5PayActivity
                         )
-                    ).toInt()
+                    )
                 }
 
                 @JavascriptInterface
@@ -284,7 +286,7 @@ class WechatH5PayActivity : BasePayActivity<IPresenter>() {
                     runOnUiThread {
                         val api = this@WechatH5PayActivity.api
                         if (api != null) {
-                            if (api.wxAppSupportAPI >= 671090490) {
+                            if (api.wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                 // 客服功能
                                 val req = WXOpenCustomerServiceChat.Req()
                                 // 企业 ID 与客服链接

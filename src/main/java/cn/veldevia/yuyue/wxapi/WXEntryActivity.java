@@ -71,11 +71,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		}else if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
 		}else if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
 			//启动微信后的回调
-			int errCode = -2;
+			int errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 			// Only an extMsg of exactly "0000" counts as success; any other value, including null,
-			// is reported as -2.
+			// is reported as ERR_USER_CANCEL.
 			if("0000".equals(((WXLaunchMiniProgram.Resp) resp).extMsg)){
-				errCode = 0;
+				errCode = BaseResp.ErrCode.ERR_OK;
 			}
 			Intent intent = new Intent();
 			intent.setAction(ACTION_WECHAT_PAY_RESULT);

@@ -73,10 +73,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         }else if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
         }else if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
             //启动微信后的回调
-            int errCode = -2;
-            // Maps the launch result: extMsg "0000" gives 0, anything else or null gives -2.
+            int errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            // Maps the launch result: extMsg "0000" gives ERR_OK, anything else or null gives ERR_USER_CANCEL.
             if("0000".equals(((WXLaunchMiniProgram.Resp) resp).extMsg)){
-                errCode = 0;
+                errCode = BaseResp.ErrCode.ERR_OK;
             }
             Intent intent = new Intent();
             intent.setAction(ACTION_WECHAT_PAY_RESULT);

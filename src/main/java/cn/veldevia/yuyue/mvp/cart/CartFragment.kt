@@ -30,6 +30,7 @@ import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -63,8 +64,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
 
 
         fun newInstance(): CartFragment {
-            val fragment = CartFragment()
-            return fragment
+            return CartFragment()
         }
     }
 
@@ -342,7 +342,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
 
                 @JavascriptInterface
                 override fun getStatusBarHeight(): Int {
-                    return DimensionUtils.px2dp(requireContext(), DimensionUtils.getStatusBarHeight(requireContext())).toInt()
+                    return DimensionUtils.px2dp(requireContext(), DimensionUtils.getStatusBarHeight(requireContext()))
                 }
 
                 @JavascriptInterface
@@ -430,7 +430,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
                     requireActivity().runOnUiThread {
                         api?.apply {
                             // minimum WeChat SDK level that supports opening customer service chat
-                            if (wxAppSupportAPI >= 671090490) {
+                            if (wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                 val req = WXOpenCustomerServiceChat.Req()
                                 req.corpId = "YOUR_WECHAT_CORP_ID"
                                 req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
@@ -457,7 +457,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
         val imageUri = Uri.parse(
                 ContentResolver.SCHEME_ANDROID_RESOURCE +
                         "://" + this.resources.getResourcePackageName(R.drawable.ic_app_logo)
-                        + '/'.toString() + resources.getResourceTypeName(R.drawable.ic_app_logo) + '/' + this.resources.getResourceEntryName(R.drawable.ic_app_logo))
+                        + '/' + resources.getResourceTypeName(R.drawable.ic_app_logo) + '/' + this.resources.getResourceEntryName(R.drawable.ic_app_logo))
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
         intent.putExtra(Intent.EXTRA_TEXT, text)
@@ -468,8 +468,7 @@ class CartFragment : BasePayFragment<IPresenter>() {
             this.clipData = clipData
             type = "text/plain"
         }
-        val chooserIntent = Intent.createChooser(intent, null)
-        startActivity(chooserIntent)
+        startActivity(Intent.createChooser(intent, null))
     }
 
     private fun startWechatH5Pay(payInfo: String?) {

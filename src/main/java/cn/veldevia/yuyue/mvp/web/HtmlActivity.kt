@@ -105,7 +105,7 @@ class HtmlActivity : BaseActivity<IPresenter>() {
 
     companion object {
         const val TAG = "WebActivity";
-        fun openWebActivity(context: Context, title: String, url: String) {
+        fun open(context: Context, title: String, url: String) {
             if (url.isBlank()) {
                 return
             }

@@ -27,6 +27,7 @@ import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.orhanobut.logger.Logger
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -294,7 +295,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
                 override fun getPhone(): String {
                     val userName = MMKVUtil.getUserName()
                     val phone = MMKVUtil.getPhone()
-                    return if (userName.isNullOrEmpty()) phone else userName!!
+                    return if (userName.isNullOrEmpty()) phone else userName
                 }
 
                 @JavascriptInterface
@@ -330,7 +331,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
                 @JavascriptInterface
                 override fun shareInviteURL(url: String?) {
                     if (!url.isNullOrEmpty()) {
-                        runOnUiThread { this@WebActivity.shareInviteURL(url!!) }
+                        runOnUiThread { this@WebActivity.shareInviteURL(url) }
                     }
                 }
 
@@ -469,7 +470,7 @@ class WebActivity : BasePayActivity<IPresenter>() {
                 override fun openCustomerServiceChat() {
                     runOnUiThread {
                         api?.apply {
-                            if (wxAppSupportAPI >= 671090490) {
+                            if (wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                 val req = WXOpenCustomerServiceChat.Req()
                                 req.corpId = "YOUR_CORP_ID"
                                 req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
