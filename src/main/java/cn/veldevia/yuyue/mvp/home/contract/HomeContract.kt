@@ -22,7 +22,7 @@ interface HomeContract {
         /**
          * Called only on success; on failure nothing is called and the previous count stays.
          */
-        fun binCartCount(count:Int?)
+        fun bindCartCount(count:Int?)
         /**
          * Called only on success; failures of the location upload are not passed to the view.
          */

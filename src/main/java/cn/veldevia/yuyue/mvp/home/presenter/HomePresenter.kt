@@ -97,8 +97,8 @@ class HomePresenter(view: HomeContract.View) : BasePresenter<HomeContract.Model,
                         .subscribeWith(object : CustomResourceSubscriber<Int>() {
                             override fun onNext(t: Int) {
                                 super.onNext(t)
-                                // t is non-null here, although binCartCount accepts null.
-                                view?.binCartCount(t)
+                                // t is non-null here, although bindCartCount accepts null.
+                                view?.bindCartCount(t)
                             }
 
                             override fun onError(exception: ApiException) {

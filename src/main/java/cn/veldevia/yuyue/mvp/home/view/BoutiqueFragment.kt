@@ -154,7 +154,6 @@ class BoutiqueFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presen
     }
 
     private fun setupBanner() {
-        val screenWidth = DimensionUtils.getScreenWidth(requireContext())
         bannerView?.run {
             // This ties the banner to this fragment's lifecycle, so it follows the fragment's
             // start and stop.
@@ -200,11 +199,11 @@ class BoutiqueFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presen
         if (categoriesData.isNullOrEmpty()) {
             return
         }
-        for (it in categoriesData) {
+        for (bean in categoriesData) {
             // The limit is five tabs. Null categories are skipped and do not count towards it. The
             // elvis operator binds tighter than <, so this reads (childCount ?: 0) < 5.
             if (categoriesTabLayout?.childCount ?: 0 < 5) {
-                it?.let { category ->
+                bean?.let { category ->
                     val lp = LinearLayoutCompat.LayoutParams(
                         0,
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT
@@ -245,7 +244,7 @@ class BoutiqueFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presen
         for (i in 0 until tabLayout.childCount) {
             val view: View = tabLayout.getChildAt(i)
             if (view is CategoryTab) {
-                (view as CategoryTab).setSelected(i == categoriesTabIndex)
+                view.setSelected(i == categoriesTabIndex)
                 if (i == categoriesTabIndex) {
                     // Switching tabs restarts paging, so the next goods result replaces the list
                     // instead of being appended.
@@ -264,7 +263,7 @@ class BoutiqueFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presen
             if (categoriesTabLayout!!.childCount > categoriesTabIndex) {
                 val view: View = categoriesTabLayout!!.getChildAt(categoriesTabIndex)
                 if (view is CategoryTab) {
-                    mallCategories = (view as CategoryTab).mallCategories
+                    mallCategories = view.mallCategories
                 }
             }
         }

@@ -43,7 +43,7 @@ class HomeActivity : BaseActivity<HomeContract.Presenter>(), TencentLocationList
         setContentView(R.layout.activity_home)
         // Registered in onCreate and unregistered in onDestroy. Any "action_refresh_car_number"
         // broadcast refetches the cart count.
-        registerLocationReceiver()
+        registerCartCountReceiver()
         // Web view cache and app cache are cleared each time this activity is created.
         QbSdk.clearAllWebViewCache(this, true)
         CacheFileUtils.clearAllCache(this)
@@ -121,7 +121,7 @@ class HomeActivity : BaseActivity<HomeContract.Presenter>(), TencentLocationList
 
             // The fragment order must match the tab order above (0 home, 1 boutique, 2 cart, 3
             // me). Positions 2 and 3 are hard-coded in the tab callback, in changeStatusBar and in
-            // binCartCount, so reordering here breaks those checks.
+            // bindCartCount, so reordering here breaks those checks.
             val listFragments: MutableList<Fragment> = ArrayList()
 
             listFragments.add(HomeFragment.newInstance())
@@ -345,25 +345,25 @@ class HomeActivity : BaseActivity<HomeContract.Presenter>(), TencentLocationList
         } ?: showRelNameDialog()
     }
 
-    override fun binCartCount(count: Int?) {
+    override fun bindCartCount(count: Int?) {
         // A null count shows as 0 on the cart tab badge.
         navBar?.setMessageNumber(2, count ?: 0)
     }
 
-    private var locationReceiver: BroadcastReceiver? = null
+    private var cartCountReceiver: BroadcastReceiver? = null
 
-    private fun registerLocationReceiver() {
-        locationReceiver = object : BroadcastReceiver() {
+    private fun registerCartCountReceiver() {
+        cartCountReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 mPresenter?.fetchCartCount()
             }
         }
-        registerReceiver(locationReceiver, IntentFilter("action_refresh_car_number"))
+        registerReceiver(cartCountReceiver, IntentFilter("action_refresh_car_number"))
     }
 
-    private fun unRegisterLocationReceiver() {
+    private fun unregisterCartCountReceiver() {
         // Unregisters only if the receiver was created. The field is not cleared afterwards.
-        locationReceiver?.also {
+        cartCountReceiver?.also {
             unregisterReceiver(it)
         }
     }
@@ -372,7 +372,7 @@ class HomeActivity : BaseActivity<HomeContract.Presenter>(), TencentLocationList
         // Location updates stop before super.onDestroy so this listener gets no more callbacks
         // after destruction.
         locationManager?.stopLocationWithScene(11, this)
-        unRegisterLocationReceiver()
+        unregisterCartCountReceiver()
         super.onDestroy()
     }
 

@@ -335,11 +335,11 @@ class HomeFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presenter>
      */
     private fun setupStatusBar() {
         statusBar?.let {
-            val mLayoutParams = it.layoutParams
+            val layoutParams = it.layoutParams
             // The placeholder takes the status bar's height so the content below it is not
             // covered.
-            mLayoutParams.height = DimensionUtils.getStatusBarHeight(requireContext())
-            it.layoutParams = mLayoutParams
+            layoutParams.height = DimensionUtils.getStatusBarHeight(requireContext())
+            it.layoutParams = layoutParams
         }
     }
 
@@ -347,7 +347,6 @@ class HomeFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presenter>
      * 设置顶部Banner
      */
     private fun setupBanner() {
-        DimensionUtils.getScreenWidth(requireContext())
         bannerView?.let {
             // This lets the banner follow this fragment's lifecycle.
             it.addBannerLifecycleObserver(this)
@@ -459,14 +458,14 @@ class HomeFragment : BaseListFragment<MallGoodsBean, MallHomeContract.Presenter>
         Glide.with(this).asBitmap().load(ImageHostUtil.getImageURL(subsidy?.pic ?: ""))
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    var mLayoutParams = ivSubsidy?.layoutParams
+                    var layoutParams = ivSubsidy?.layoutParams
                     val bitmapWidth: Int = resource.width
                     val bitmapHeight: Int = resource.height
                     // The image is scaled to the full screen width with its aspect ratio kept. For
                     // example, a 750x300 bitmap on a 1080px-wide screen gets a height of
                     // 300/750*1080 = 432. A zero-width bitmap gets height 0, which avoids dividing
                     // by zero.
-                    mLayoutParams?.height =
+                    layoutParams?.height =
                             if (bitmapWidth == 0) 0 else (bitmapHeight * 1F / bitmapWidth * DimensionUtils.getScreenWidth(requireContext())).toInt()
                     ivSubsidy?.let {
                         // Glide only decodes the bitmap here. Coil is what puts that bitmap into

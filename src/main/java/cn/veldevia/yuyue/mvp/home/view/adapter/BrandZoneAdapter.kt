@@ -15,13 +15,13 @@ abstract class BrandZoneAdapter(context: Context) : SimpleAdapter<MallBrandsBean
      * Four items share the screen width left after 102dp. For example, a 1080px screen at 3x
      * density gives (1080 - 306) / 4 = 193px, truncated.
      */
-    private var brandZoneItemWith = ((DimensionUtils.getScreenWidth(context) - DimensionUtils.dp2px(context, 102)) / 4.0).toInt()
+    private var brandZoneItemWidth = ((DimensionUtils.getScreenWidth(context) - DimensionUtils.dp2px(context, 102)) / 4.0).toInt()
 
     override fun bindHeader(viewHolder: SimpleViewHolder?) {}
 
     override fun convert(viewHolder: SimpleViewHolder?, position: Int, itemData: MallBrandsBean?) {
         // Overrides the layout's width on every bind so each cell gets the computed width.
-        viewHolder?.itemView?.layoutParams?.width = brandZoneItemWith
+        viewHolder?.itemView?.layoutParams?.width = brandZoneItemWidth
         val ivCover = viewHolder?.getView(R.id.iv_cover) as ImageView?
         ivCover?.let {
             Glide.with(it).load(ImageHostUtil.getImageURL(itemData?.img ?: "")).into(it)
