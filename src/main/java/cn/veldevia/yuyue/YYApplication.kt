@@ -37,7 +37,6 @@ class YYApplication : BaseApplication(),DFTransferResultInterface{
             .setOnUpdateFailureListener {
                  //设置版本更新出错的监听
                 it.printStackTrace()
-                it.code
             }
             .supportSilentInstall(false) 									//设置是否支持静默安装
             .setIUpdateHttpService(XHttpUpdateHttpService("https://api.app.example")) 			        //实现网络请求功能

@@ -60,18 +60,17 @@ class AgreementDialog : DialogFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.dialog_agreement, container, false)
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
-        val tv = SpannableString("本应用尊重并保护所有用户的个人隐私权，为了给您提供更准确、更有个性化的服务，本应用会按照隐私政策的规定使用和披露您的个人信息。可阅读《隐私保护政策》。")
+        val content = SpannableString("本应用尊重并保护所有用户的个人隐私权，为了给您提供更准确、更有个性化的服务，本应用会按照隐私政策的规定使用和披露您的个人信息。可阅读《隐私保护政策》。")
         // Offsets 66 to 74 (end exclusive) are character indices covering exactly "《隐私保护政策》". Any
         // edit to the text before or inside that title must update both numbers.
-        tv.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+        content.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
                 isClickableSpan = true
-                val context = requireContext()
                 val url = String.format(
                     "http://h5.app.example/pages/material/article_detail?type=%1\$s",
                     "PrivacyPolicy"
                 )
-                WebActivity.open(context, url)
+                WebActivity.open(requireContext(), url)
             }
 
             // Drawn in color_cd201c and underlined so the linked title stands apart from the plain
@@ -82,7 +81,7 @@ class AgreementDialog : DialogFragment() {
                 ds.isUnderlineText = true
             }
         }, 66, 74, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        tvContent.text = tv
+        tvContent.text = content
         // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
 

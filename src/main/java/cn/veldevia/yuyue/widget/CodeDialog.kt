@@ -156,7 +156,7 @@ class CodeDialog : DialogFragment(), ImageCodeContract.View {
      */
     private fun showErrorToast(content: String?) {
         ToastUtils.setView(2131427547)
-        ToastUtils.show(content as CharSequence?)
+        ToastUtils.show(content)
     }
 
 

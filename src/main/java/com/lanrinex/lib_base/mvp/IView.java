@@ -6,7 +6,7 @@ public interface IView {
 
     }
 
-    default void showLoading(boolean flag) {
+    default void showLoading(boolean canceledOnTouchOutside) {
 
     }
 

@@ -170,8 +170,8 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     }
 
     @Override
-    public void showLoading(boolean flag) {
-        showProgress(flag);
+    public void showLoading(boolean canceledOnTouchOutside) {
+        showProgress(canceledOnTouchOutside);
     }
 
     @Override
@@ -191,10 +191,10 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         showProgress(true);
     }
 
-    private void showProgress(boolean flag) {
+    private void showProgress(boolean canceledOnTouchOutside) {
         if (mProgressDialog == null)
             mProgressDialog = new ProgressDialog(this);
-        mProgressDialog.setCanceledOnTouchOutside(flag);
+        mProgressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (!mProgressDialog.isShowing())
             mProgressDialog.show();
     }
@@ -221,8 +221,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
     @Override
     public void onTokenInvalid() {
-        final AppManager manager = AppManager.getInstance();
-        manager.onTokenInvalid(this);
+        AppManager.getInstance().onTokenInvalid(this);
     }
 
     @Override

@@ -55,8 +55,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     }
 
     @Override
-    public void showLoading(boolean flag) {
-        showProgress(flag);
+    public void showLoading(boolean canceledOnTouchOutside) {
+        showProgress(canceledOnTouchOutside);
     }
 
     @Override
@@ -76,10 +76,10 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         showProgress(true);
     }
 
-    protected void showProgress(boolean flag) {
+    protected void showProgress(boolean canceledOnTouchOutside) {
         if (mProgressDialog == null)
             mProgressDialog = new ProgressDialog(requireContext());
-        mProgressDialog.setCanceledOnTouchOutside(flag);
+        mProgressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (!mProgressDialog.isShowing())
             mProgressDialog.show();
     }
@@ -106,8 +106,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
 
     @Override
     public void onTokenInvalid() {
-        final AppManager manager = AppManager.getInstance();
-        manager.onTokenInvalid(getActivity());
+        AppManager.getInstance().onTokenInvalid(getActivity());
     }
 
     /**

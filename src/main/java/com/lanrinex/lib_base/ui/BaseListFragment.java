@@ -42,7 +42,7 @@ public abstract class BaseListFragment<T, P extends IPresenter> extends BaseFrag
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_layout);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
         mRecyclerView = view.findViewById(R.id.recycler_view);
         mAdapter = new SimpleAdapter<T>(getItemLayout(), 0) {
             @Override

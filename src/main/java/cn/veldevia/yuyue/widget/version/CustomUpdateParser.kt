@@ -10,10 +10,10 @@ import com.xuexiang.xupdate.proxy.impl.AbstractUpdateParser
 
 /**
  * Reads the app-version answer ({code, message, data: VersionBean}). There is an update when the
- * server's version code is above versionCode. flag is true on the manual check in Settings, which
+ * server's version code is above versionCode. isManualCheck is true on the manual check in Settings, which
  * tells the user when the app is already the latest.
  */
-class CustomUpdateParser(private val versionCode: Int, private val flag: Boolean) : AbstractUpdateParser() {
+class CustomUpdateParser(private val versionCode: Int, private val isManualCheck: Boolean) : AbstractUpdateParser() {
 
     override fun parseJson(json: String?): UpdateEntity? {
         val root = JsonParser.parseString(json).asJsonObject
@@ -24,7 +24,7 @@ class CustomUpdateParser(private val versionCode: Int, private val flag: Boolean
         // version holds the integer version code; anything else counts as 0 (no update).
         val serverVersion = bean.version?.toIntOrNull() ?: 0
         val hasUpdate = serverVersion > versionCode
-        if (!hasUpdate && flag) {
+        if (!hasUpdate && isManualCheck) {
             ToastUtils.show("已是最新版本")
         }
         return UpdateEntity()

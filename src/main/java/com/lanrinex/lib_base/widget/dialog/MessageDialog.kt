@@ -99,8 +99,7 @@ class MessageDialog : DialogFragment() {
         super.onStart()
         // The window width is set in onStart because the dialog's window is available from this
         // point.
-        val layoutParams: WindowManager.LayoutParams? = dialog?.window?.attributes
-        setWindowLayoutParams(layoutParams, dialog?.window)
+        setWindowLayoutParams(dialog?.window?.attributes, dialog?.window)
 
     }
 
