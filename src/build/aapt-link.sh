@@ -23,13 +23,10 @@ for d in "$OUT"/test-aars/*/; do for j in "$d"classes.jar "$d"libs/*.jar; do
 # 2. Spellings Debian's aapt (Android 10) rejects, rewritten in our unpacked copy, same meaning:
 #    <id name="x"/> -> <item type="id" name="x"/>                      (savedstate 1.1, lifecycle 2.3)
 #    format= on an android: attr inside declare-styleable -> dropped    (constraintlayout 2.1+)
-#    <dimen name="x">30%</dimen> -> <item type="dimen" format="fraction"> (material 1.6)
-[ "${AAPT_DROP_V31:-}" = 1 ] && find "$OUT/aars" -path '*/res/*-v3[1-9]*' -prune -exec rm -rf {} +
 find "$OUT/aars" -path '*/res/values*/*.xml' -exec sed -i -E \
   -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
   -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
-  -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' \
-  -e 's#<dimen name="([^"]+)">([-0-9.]+%p?)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' {} +
+  -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' {} +
 #    android:lStar (API 31) is unknown to Android 10's framework: dropped from androidx.core's ColorStateListItem;
 #    its R index then names the app attr lStar of the same styleable (added below, after R generation).
 find "$OUT/aars" -path '*/res/values*/*.xml' -exec sed -i -e '/<attr name="android:lStar"\/>/d' {} +
