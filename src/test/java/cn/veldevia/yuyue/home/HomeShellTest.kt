@@ -37,7 +37,7 @@ import java.net.URL
 import java.util.Locale
 import com.lanrinex.lib_base.R as BaseR
 
-/** Jobs #11–#14: the home shell, real-name nag, cart badge, location sync and the update check. */
+/** The home shell, real-name nag, cart badge, location sync and the update check. */
 class HomeShellTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import stubs.backend.BackendServer
 import java.time.Duration
 import com.lanrinex.lib_base.R as BaseR
 
-/** Jobs #15–#19: mall home (Normal) and featured zone (Featured), goods of a category and their open targets. */
+/** Mall home (Normal) and featured zone (Featured), goods of a category and their open targets. */
 class MallHomeTest : AppTest() {
 
     private lateinit var activity: HomeActivity

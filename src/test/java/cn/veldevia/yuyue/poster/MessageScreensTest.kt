@@ -18,7 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job #24 (message hall) and the screens nothing opens: my messages, publish message, CountryFragment. */
+/** The message hall and the screens nothing opens: my messages, publish message, CountryFragment. */
 class MessageScreensTest : AppTest() {
 
     private fun rows(rv: RecyclerView): List<View> {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Jobs #27 (browse posters) and #28 (share or save a poster), and the paging rules of BaseListFragment. */
+/** Browsing posters, sharing or saving a poster, and the paging rules of BaseListFragment. */
 class PosterTest : AppTest() {
 
     private fun list(f: BaseListFragment<*, *>) = f.requireView().findViewById<RecyclerView>(R.id.recycler_view)

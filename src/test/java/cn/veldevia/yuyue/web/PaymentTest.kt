@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs #43 (payments from the page), #44 (links out to payment apps) and #45 (Alipay return link). */
+/** Payments from the page, links out to payment apps and the Alipay return link. */
 class PaymentTest : AppTest() {
 
     private val page = "https://h5.shop.example/pages/mall/order/confirm"

@@ -45,7 +45,7 @@ import java.nio.file.Files
 import java.time.Duration
 import java.util.Random
 
-/** Jobs #42 (web container: WebActivity, HtmlActivity, CartFragment, WechatH5PayActivity) and the bridge of §4. */
+/** The web container (WebActivity, HtmlActivity, CartFragment, WechatH5PayActivity) and its JavaScript bridge. */
 class WebContainerTest : AppTest() {
 
     private fun inner(root: Any): android.webkit.WebView {
