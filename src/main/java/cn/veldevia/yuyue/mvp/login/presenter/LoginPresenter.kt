@@ -44,12 +44,12 @@ class LoginPresenter(view: LoginContract.View) :
         }
     }
 
-    override fun sendSMS(phone: String, imageToken: String, imageCode: String) {
+    override fun sendSMS(phone: String, imageCodeID: String, imageCode: String) {
         // The same destroy guard and loading rules as submitLogin apply.
         if (isDestroy) return
         view?.showLoading()
         mModel?.run {
-            addDispose(sendSMS(phone, imageToken, imageCode)
+            addDispose(sendSMS(phone, imageCodeID, imageCode)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribeWith(object : CustomResourceSubscriber<EmptyBean>() {
@@ -62,7 +62,7 @@ class LoginPresenter(view: LoginContract.View) :
                         view?.hideLoading()
                         // The captured arguments are echoed back, so the view gets exactly what
                         // was sent.
-                        view?.onSendSMSSuccess(phone, imageToken, imageCode)
+                        view?.onSendSMSSuccess(phone, imageCodeID, imageCode)
                     }
                 }))
         }

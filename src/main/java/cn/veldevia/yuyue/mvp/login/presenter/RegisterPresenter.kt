@@ -38,10 +38,10 @@ class RegisterPresenter(view: RegisterContract.View) : BasePresenter<RegisterCon
                 })?.apply { addDispose(this)}
     }
 
-    override fun sendSMS(phone :String, imageToken :String, imageCode :String) {
+    override fun sendSMS(phone :String, imageCodeID :String, imageCode :String) {
         if (isDestroy) return
         view?.showLoading()
-        mModel?.sendSMS(phone, imageToken, imageCode)
+        mModel?.sendSMS(phone, imageCodeID, imageCode)
                 ?.compose(SchedulerProvider.getInstance().applySchedulers())
                 ?.compose(ResponseTransformer.handleResult())
                 ?.subscribeWith(object :CustomResourceSubscriber<EmptyBean>(){
@@ -52,9 +52,9 @@ class RegisterPresenter(view: RegisterContract.View) : BasePresenter<RegisterCon
                     override fun onNext(t: EmptyBean) {
                         super.onNext(t)
                         view?.hideLoading()
-                        // The view gets back the same phone, image token and image code sent with
+                        // The view gets back the same phone, image code ID and image code sent with
                         // this request.
-                        view?.onSendSMSSuccess(phone, imageToken,imageCode)
+                        view?.onSendSMSSuccess(phone, imageCodeID,imageCode)
                     }
                 })?.apply { addDispose(this) }
     }

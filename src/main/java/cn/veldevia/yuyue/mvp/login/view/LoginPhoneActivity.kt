@@ -51,7 +51,7 @@ class LoginPhoneActivity : BaseActivity<LoginContract.Presenter>(), LoginContrac
         }
     }
 
-    private var pointView: View? = null
+    private var statusBar: View? = null
     private var edPhone: EditText? = null
     private var edCode: EditText? = null
     private var cbAgreement: TextView? = null
@@ -82,7 +82,7 @@ class LoginPhoneActivity : BaseActivity<LoginContract.Presenter>(), LoginContrac
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_phone)
 
-        pointView = findViewById(R.id.status_bar)
+        statusBar = findViewById(R.id.status_bar)
         edPhone = findViewById(R.id.ed_phone)
         edCode = findViewById(R.id.ed_code)
         cbAgreement = findViewById(R.id.cb_agreement)
@@ -91,10 +91,10 @@ class LoginPhoneActivity : BaseActivity<LoginContract.Presenter>(), LoginContrac
 
         // The window is not fitted to system bars, so this placeholder takes the status bar height
         // and keeps the content below it.
-        val stateHeight = DimensionUtils.getStatusBarHeight(this)
-        val params = pointView?.layoutParams
-        params?.height = stateHeight
-        pointView?.layoutParams = params
+        val statusBarHeight = DimensionUtils.getStatusBarHeight(this)
+        val params = statusBar?.layoutParams
+        params?.height = statusBarHeight
+        statusBar?.layoutParams = params
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : OnClickFastListener() {
             override fun onFastClick(v: View?) {
@@ -232,7 +232,7 @@ class LoginPhoneActivity : BaseActivity<LoginContract.Presenter>(), LoginContrac
         // 60s down to 1s. On completion or error the button is enabled again with its original
         // label.
         compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS).take(60).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            tvSend?.text = "${60 - it}" + "s"
+            tvSend?.text = "${60 - it}s"
             tvSend?.isEnabled = false
         }, {
             tvSend?.isEnabled = true

@@ -43,11 +43,9 @@ class LoginPwdActivity : BaseActivity<LoginContract.Presenter>(), LoginContract.
     companion object {
         fun open(context: Context, phone: String) {
             val intent = Intent(context, LoginPwdActivity::class.java)
-            val bundle = Bundle().run {
+            intent.putExtras(Bundle().apply {
                 putString("phone", phone)
-                this
-            }
-            intent.putExtras(bundle)
+            })
             context.startActivity(intent)
         }
     }
@@ -75,7 +73,7 @@ class LoginPwdActivity : BaseActivity<LoginContract.Presenter>(), LoginContract.
 
     override fun isFitWindow(): Boolean = false
 
-    protected override fun toolbarIsEnable(): Boolean = false
+    override fun toolbarIsEnable(): Boolean = false
 
     override fun handleIntent(bundle: Bundle?) {
         super.handleIntent(bundle)
@@ -202,19 +200,18 @@ class LoginPwdActivity : BaseActivity<LoginContract.Presenter>(), LoginContract.
     }
 
     private fun setCheckBoxText() {
-        val string = "登录即代表您已同意《隐私保护政策》"
-        val style1 = SpannableString(string)
-        val fcs1 = ForegroundColorSpan(Color.parseColor("#969698"))
-        val fcs2 = ForegroundColorSpan(Color.parseColor("#CD201C"))
-        style1.setSpan(fcs1, 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        style1.setSpan(fcs2, 9, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val protocol = object : ClickableSpan() {
+        val text = "登录即代表您已同意《隐私保护政策》"
+        val spannableString = SpannableString(text)
+        val colorSpan1 = ForegroundColorSpan(Color.parseColor("#969698"))
+        val colorSpan2 = ForegroundColorSpan(Color.parseColor("#CD201C"))
+        spannableString.setSpan(colorSpan1, 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(colorSpan2, 9, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 isClickableSpan = true
 
-                val context = this@LoginPwdActivity
                 val url = String.format("http://h5.app.example/pages/material/article_detail?type=%1\$s", "RegistrationAgreement")
-                WebActivity.open(context, url)
+                WebActivity.open(this@LoginPwdActivity, url)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -224,13 +221,12 @@ class LoginPwdActivity : BaseActivity<LoginContract.Presenter>(), LoginContract.
             }
         }
 
-        val protocol1 = object : ClickableSpan() {
+        val clickableSpan2 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 isClickableSpan = true
 
-                val context = this@LoginPwdActivity
                 val url = String.format("http://h5.app.example/pages/material/article_detail?type=%1\$s", "PrivacyPolicy")
-                WebActivity.open(context, url)
+                WebActivity.open(this@LoginPwdActivity, url)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -240,9 +236,9 @@ class LoginPwdActivity : BaseActivity<LoginContract.Presenter>(), LoginContract.
             }
         }
 
-        style1.setSpan(protocol1, 9, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(clickableSpan2, 9, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        cbAgreement?.text = style1
+        cbAgreement?.text = spannableString
         cbAgreement?.movementMethod = LinkMovementMethod.getInstance()
     }
 

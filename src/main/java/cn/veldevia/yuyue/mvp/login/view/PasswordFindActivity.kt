@@ -47,11 +47,11 @@ class PasswordFindActivity : BaseActivity<PasswordFindContract.Presenter>(), Pas
 
     override fun getToolbarColor(): Int = ContextCompat.getColor(this, R.color.white)
 
-    override fun handleIntent(intent: Bundle?) {
-        super.handleIntent(intent)
+    override fun handleIntent(bundle: Bundle?) {
+        super.handleIntent(bundle)
         // The key "hasBind" must match the one written in open; a missing extra or bundle leaves
         // false.
-        intent?.apply {
+        bundle?.apply {
             hasBind = getBoolean("hasBind", false)
         }
     }
@@ -156,8 +156,7 @@ class PasswordFindActivity : BaseActivity<PasswordFindContract.Presenter>(), Pas
     private fun showImageCodeDialog() {
         // dialog is null until the fragment has been shown, which counts as not showing; the early
         // return keeps the same instance from being shown twice.
-        val isShowing = imageCodeDialog.dialog?.isShowing ?: false
-        if (isShowing) {
+        if (imageCodeDialog.dialog?.isShowing == true) {
             return
         }
 

@@ -210,7 +210,7 @@ class RegisterActivity : BaseActivity<RegisterContract.Presenter>(), RegisterCon
         val phone = edPhone?.text?.toString() ?: ""
         val code = edCode?.text?.toString() ?: ""
         val password = edPassword?.text?.toString() ?: ""
-        val passwordagin = edPasswordAgain?.text?.toString() ?: ""
+        val passwordAgain = edPasswordAgain?.text?.toString() ?: ""
         val payPassword = edPayPassword?.text?.toString() ?: ""
         val inviteCode = edInviteCode?.text?.toString() ?: ""
         val invitePhone = edInvitePhone?.text?.toString() ?: ""
@@ -260,7 +260,7 @@ class RegisterActivity : BaseActivity<RegisterContract.Presenter>(), RegisterCon
         when {
             // The confirmation only has to equal the first password; it passes no format check of
             // its own.
-            passwordagin.isNotBlank() -> if (password != passwordagin) {
+            passwordAgain.isNotBlank() -> if (password != passwordAgain) {
                 showToast("两次输入的密码不一致")
                 return
             }
