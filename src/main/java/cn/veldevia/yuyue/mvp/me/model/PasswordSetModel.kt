@@ -19,9 +19,9 @@ class PasswordSetModel : BaseModel(), PasswordSetContract.Model {
             .submitPassword(password, code)
     }
 
-    override fun sendSMS(imgToken: String, imgCode: String): Observable<Response<EmptyBean>> {
+    override fun sendSMS(imageCodeID: String, imageCode: String): Observable<Response<EmptyBean>> {
         // The phone number comes from MMKVUtil, not from the caller.
         return mRetrofit.create(ApiService::class.java)
-            .sendSMS(MMKVUtil.getPhone(), SMSType.SMS_TYPE_FIND_PWD.aliasName, imgToken, imgCode)
+            .sendSMS(MMKVUtil.getPhone(), SMSType.SMS_TYPE_FIND_PWD.aliasName, imageCodeID, imageCode)
     }
 }

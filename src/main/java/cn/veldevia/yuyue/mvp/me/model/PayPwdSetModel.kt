@@ -17,8 +17,8 @@ class PayPwdSetModel : BaseModel(), PayPwdSetContract.Model {
             .submitPayPassword(password, code)
     }
 
-    override fun sendSMS(imgToken: String, imgCode: String): Observable<Response<EmptyBean>> {
+    override fun sendSMS(imageToken: String, imageCode: String): Observable<Response<EmptyBean>> {
         return mRetrofit.create(ApiService::class.java)
-            .sendSMS(MMKVUtil.getPhone(), SMSType.SMS_TYPE_FIND_PWD.aliasName, imgToken, imgCode)
+            .sendSMS(MMKVUtil.getPhone(), SMSType.SMS_TYPE_FIND_PWD.aliasName, imageToken, imageCode)
     }
 }

@@ -42,13 +42,13 @@ class PayPwdSetPresenter(view: PayPwdSetContract.View) :
         }
     }
 
-    override fun sendSMS(imageToken: String, imageCode: String) {
+    override fun sendSMS(imageCodeID: String, imageCode: String) {
         if (isDestroy)//确保页面销毁时不请求
             return
         view?.showLoading()
         mModel?.apply {
             addDispose(
-                this.sendSMS(imageToken, imageCode)
+                this.sendSMS(imageCodeID, imageCode)
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .compose(ResponseTransformer.handleResult())
                     .subscribeWith(object : CustomResourceSubscriber<EmptyBean>() {

@@ -14,7 +14,7 @@ import com.lanrinex.lib_http.APKVersionCodeUtils
 /**
  * 关于我们
  */
-class AboutActivity : BaseActivity<IPresenter?>() {
+class AboutActivity : BaseActivity<IPresenter>() {
     private var tvVersion : TextView? = null
 
     /**
@@ -32,15 +32,14 @@ class AboutActivity : BaseActivity<IPresenter?>() {
         tvVersion?.let {
             // With version name 1.2.0 this shows "V1.2.0已是最新版本". The text is fixed and no update
             // check is made.
-            it.text = ("V" + APKVersionCodeUtils.getVerName(this)
-                    ) + "已是最新版本"
+            it.text = "V" + APKVersionCodeUtils.getVerName(this) + "已是最新版本"
         }
         val clPrivacy = findViewById<ConstraintLayout>(R.id.cl_privacy)
         clPrivacy?.setOnClickListener(object : OnClickFastListener() {
             override fun onFastClick(v: View?) {
                 // %1$s takes the article type, so the three rows open the same page, each with its
                 // own type value.
-                val url = java.lang.String.format("http://h5.portal.example/pages/material/article_detail?type=%1\$s","PrivacyPolicy")
+                val url = String.format("http://h5.portal.example/pages/material/article_detail?type=%1\$s","PrivacyPolicy")
                 WebActivity.open(this@AboutActivity, url)
             }
         })
@@ -48,7 +47,7 @@ class AboutActivity : BaseActivity<IPresenter?>() {
         val clLoginAgree = findViewById<ConstraintLayout>(R.id.cl_login_agree)
         clLoginAgree?.setOnClickListener(object : OnClickFastListener() {
             override fun onFastClick(v: View?) {
-                val url = java.lang.String.format("http://h5.portal.example/pages/material/article_detail?type=%1\$s","RegistrationAgreement")
+                val url = String.format("http://h5.portal.example/pages/material/article_detail?type=%1\$s","RegistrationAgreement")
                 WebActivity.open(this@AboutActivity, url)
             }
         })
@@ -56,7 +55,7 @@ class AboutActivity : BaseActivity<IPresenter?>() {
         val clRule = findViewById<ConstraintLayout>(R.id.cl_rule)
         clRule?.setOnClickListener(object : OnClickFastListener() {
             override fun onFastClick(v: View?) {
-                val url = java.lang.String.format("http://h5.portal.example/pages/material/article_detail?type=%1\$s","AgreementRules")
+                val url = String.format("http://h5.portal.example/pages/material/article_detail?type=%1\$s","AgreementRules")
                 WebActivity.open(this@AboutActivity, url)
             }
         })

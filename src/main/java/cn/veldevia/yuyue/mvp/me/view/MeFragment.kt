@@ -28,6 +28,7 @@ import cn.veldevia.yuyue.widget.CustomerQrDialog
 
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -171,30 +172,29 @@ class MeFragment : BaseFragment<MeContract.Presenter>(), MeContract.View {
 
         contentView?.findViewById<TextView>(R.id.tv_all)?.setOnClickListener(object : OnClickFastListener(){
             override fun onFastClick(v: View?) {
-                // ${"$"} puts a literal $ into the Kotlin string, giving the format "%1$d". With 0
-                // this builds "...list?tabIndex=0". The order rows below use 1..4. The after-sale
-                // row opens a separate refund list page instead.
-                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1${"$"}d",0))
+                // With 0 the format "%1$d" builds "...list?tabIndex=0". The order rows below use
+                // 1..4. The after-sale row opens a separate refund list page instead.
+                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1\$d",0))
             }
         })
         contentView?.findViewById<ConstraintLayout>(R.id.cl_order_pay)?.setOnClickListener(object : OnClickFastListener(){
             override fun onFastClick(v: View?) {
-                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1${"$"}d",1))
+                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1\$d",1))
             }
         })
         contentView?.findViewById<ConstraintLayout>(R.id.cl_order_shipped)?.setOnClickListener(object : OnClickFastListener(){
             override fun onFastClick(v: View?) {
-                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1${"$"}d",2))
+                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1\$d",2))
             }
         })
         contentView?.findViewById<ConstraintLayout>(R.id.cl_order_received)?.setOnClickListener(object : OnClickFastListener(){
             override fun onFastClick(v: View?) {
-                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1${"$"}d",3))
+                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1\$d",3))
             }
         })
         contentView?.findViewById<ConstraintLayout>(R.id.cl_order_comment)?.setOnClickListener(object : OnClickFastListener(){
             override fun onFastClick(v: View?) {
-                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1${"$"}d",4))
+                WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/mall/order/list?tabIndex=%1\$d",4))
             }
         })
         contentView?.findViewById<ConstraintLayout>(R.id.cl_order_aftermarket)?.setOnClickListener(object : OnClickFastListener(){
@@ -213,9 +213,6 @@ class MeFragment : BaseFragment<MeContract.Presenter>(), MeContract.View {
     private fun setupStatusBar() {
         val statusBarHeight = DimensionUtils.getStatusBarHeight(requireContext())
         val layoutParams = statusBar?.layoutParams
-        layoutParams?.apply {
-            height = statusBarHeight
-        }
         layoutParams?.apply {
             height = statusBarHeight
             statusBar?.layoutParams = this
@@ -237,13 +234,13 @@ class MeFragment : BaseFragment<MeContract.Presenter>(), MeContract.View {
                     1 -> WebActivity.open(requireContext(),"https://h5.app.example/pages/wallet/bank_card_list")
                     // %1$s with 29 builds "...article_detail?id=29". Position 6 uses the same page
                     // with id 27.
-                    2 -> WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/material/article_detail?id=%1${"$"}s",29))
+                    2 -> WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/material/article_detail?id=%1\$s",29))
                     3 -> startActivity(Intent(requireContext(),MessageActivity::class.java))
                     4 -> {
                         // If api is null, the tap is ignored.
                         api?.run {
                             // Minimum WeChat API level that can open the customer service chat
-                            if (wxAppSupportAPI >= 671090490){
+                            if (wxAppSupportAPI >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT){
                                 val req = WXOpenCustomerServiceChat.Req()
                                 req.corpId = "YOUR_WX_CORP_ID"
                                 req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
@@ -267,7 +264,7 @@ class MeFragment : BaseFragment<MeContract.Presenter>(), MeContract.View {
                         }
 
                     }
-                    6 -> WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/material/article_detail?id=%1${"$"}s",27))
+                    6 -> WebActivity.open(requireContext(),String.format("https://h5.app.example/pages/material/article_detail?id=%1\$s",27))
                 }
             }
 

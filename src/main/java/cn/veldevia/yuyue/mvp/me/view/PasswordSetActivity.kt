@@ -122,11 +122,11 @@ class PasswordSetActivity : BaseActivity<PasswordSetContract.Presenter>(), Passw
     private fun setSubmitEnable() {
         val code = edCode?.text?.toString() ?: ""
         val password = edPassword?.text?.toString() ?: ""
-        val password_ = edPasswordConfirm?.text?.toString() ?: ""
+        val passwordConfirm = edPasswordConfirm?.text?.toString() ?: ""
 
         // Only the code length and the password format are checked here. Mismatched passwords
         // still enable the button, so submitPassword can report the mismatch with a toast.
-        btnSubmit?.isEnabled = code.length >= 4 && ValidatorUtils.isPassword(password) && ValidatorUtils.isPassword(password_)
+        btnSubmit?.isEnabled = code.length >= 4 && ValidatorUtils.isPassword(password) && ValidatorUtils.isPassword(passwordConfirm)
     }
 
     private fun showImageCodeDialog() {
@@ -183,11 +183,11 @@ class PasswordSetActivity : BaseActivity<PasswordSetContract.Presenter>(), Passw
     private fun submitPassword() {
         val code = edCode?.text?.toString() ?: ""
         val password = edPassword?.text?.toString() ?: ""
-        val password_ = edPasswordConfirm?.text?.toString() ?: ""
+        val passwordConfirm = edPasswordConfirm?.text?.toString() ?: ""
 
         // Sent only if both entries match. On a mismatch the toast is shown and no request is
         // made.
-        if (password != password_) {
+        if (password != passwordConfirm) {
             showToast("两次输入的密码不一致")
             return
         }

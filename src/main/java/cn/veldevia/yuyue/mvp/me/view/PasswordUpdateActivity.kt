@@ -82,10 +82,10 @@ class PasswordUpdateActivity : BaseActivity<PasswordUpdateContract.Presenter>(),
     private fun setSubmitEnable() {
         val oldPassword = edPasswordOld?.text?.toString() ?: ""
         val newPassword = edPasswordNew?.text?.toString() ?: ""
-        val newPassword_ = edPasswordAgain?.text?.toString() ?: ""
+        val newPasswordAgain = edPasswordAgain?.text?.toString() ?: ""
         btnSubmit?.isEnabled = ValidatorUtils.isPassword(oldPassword)
                 && ValidatorUtils.isPassword(newPassword)
-                && ValidatorUtils.isPassword(newPassword_)
+                && ValidatorUtils.isPassword(newPasswordAgain)
     }
 
     override fun getPresenter(): PasswordUpdateContract.Presenter {
@@ -95,10 +95,10 @@ class PasswordUpdateActivity : BaseActivity<PasswordUpdateContract.Presenter>(),
     private fun submitPassword() {
         val oldPassword = edPasswordOld?.text?.toString() ?: ""
         val newPassword = edPasswordNew?.text?.toString() ?: ""
-        val newPassword_ = edPasswordAgain?.text?.toString() ?: ""
+        val newPasswordAgain = edPasswordAgain?.text?.toString() ?: ""
         // If the two new entries differ, the user gets a toast and nothing is sent to the
         // presenter.
-        if (newPassword != newPassword_) {
+        if (newPassword != newPasswordAgain) {
             showToast("两次输入的密码不一致")
             return
         }

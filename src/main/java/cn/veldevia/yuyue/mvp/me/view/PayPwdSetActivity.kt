@@ -120,8 +120,8 @@ class PayPwdSetActivity: BaseActivity<PayPwdSetContract.Presenter>(), PayPwdSetC
         if (imageCodeDialog.dialog == null || !imageCodeDialog.dialog!!.isShowing) {
             // The lazy dialog is reused, and the callback is set again before every show.
             imageCodeDialog.setOnImageCodeCallback(object  : CodeDialog.OnImageCodeCallback{
-                override fun onImageCodeCallback(imageCodeID: String, imageCode: String) {
-                    sendSMS(imageCodeID, imageCode)
+                override fun onImageCodeCallback(codeID: String, code: String) {
+                    sendSMS(codeID, code)
                 }
             })
             imageCodeDialog.show(supportFragmentManager, "imageCodeDialog")

@@ -38,8 +38,8 @@ class SettingActivity : BaseActivity<SettingContract.Presenter>(), SettingContra
     private var clPwdUpdate: ConstraintLayout? = null
     private var tvVersion: TextView? = null
     private var tvRelNameStatus: TextView? = null
-    private var tvInviter: TextView? = null
     private var tvParent: TextView? = null
+    private var tvInviter: TextView? = null
     private var userInfo: UserInfoBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,8 +52,8 @@ class SettingActivity : BaseActivity<SettingContract.Presenter>(), SettingContra
         tvCacheSize = findViewById(R.id.tv_cache)
         tvVersion = findViewById(R.id.tv_version)
         tvRelNameStatus = findViewById(R.id.tv_rel_name_status)
-        tvInviter = findViewById(R.id.tv_parent)
-        tvParent = findViewById(R.id.tv_invite)
+        tvParent = findViewById(R.id.tv_parent)
+        tvInviter = findViewById(R.id.tv_invite)
 
         clPwdSet?.setOnClickListener(object : OnClickFastListener(){
             override fun onFastClick(v: View) {
@@ -169,8 +169,8 @@ class SettingActivity : BaseActivity<SettingContract.Presenter>(), SettingContra
             tvRelNameStatus?.text = "未认证"
             tvRelNameStatus?.setTextColor(resources.getColor(R.color.color_cd201c))
         }
-        tvInviter?.text = userInfo.parentMobile ?: ""
-        tvParent?.text = userInfo.inviterMobile ?: ""
+        tvParent?.text = userInfo.parentMobile ?: ""
+        tvInviter?.text = userInfo.inviterMobile ?: ""
 
         // Login password status: 1 hides "set password", 0 hides "update password", and any other
         // value shows both rows.

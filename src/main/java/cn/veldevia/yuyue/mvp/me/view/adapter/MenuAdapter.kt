@@ -35,8 +35,7 @@ class MenuAdapter : BaseAdapter<MenuBean, SimpleViewHolder>() {
     override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
         // The position is captured at bind time, so a tap reports the index the row was bound with
         // and that index's item.
-        val finalPosition = position
-        val itemData = data[finalPosition]
+        val itemData = data[position]
 
         (holder.getView(R.id.iv_cover) as ImageView).setImageResource(itemData.imageRes)
         holder.setText(R.id.tv_title, itemData.title)
@@ -46,9 +45,7 @@ class MenuAdapter : BaseAdapter<MenuBean, SimpleViewHolder>() {
         holder.itemView.setOnClickListener(object : OnClickFastListener() {
             override fun onFastClick(v: View) {
                 // Taps do nothing while no listener is set.
-                onItemMenuClick?.apply {
-                    onItemMenuClick?.onItemMenuClick(finalPosition, itemData)
-                }
+                onItemMenuClick?.onItemMenuClick(position, itemData)
             }
         })
     }

@@ -62,17 +62,12 @@ class InviteDialog : DialogFragment() {
 
     /**
      * The dialog window exists only after the dialog is created, so its layout is adjusted here
-     * rather than in onCreateDialog. With no window, params stays null and nothing changes.
+     * rather than in onCreateDialog. With no window, the attributes are null and nothing changes.
      */
     override fun onStart() {
         super.onStart()
-        var params: WindowManager.LayoutParams? = null
         val window = dialog?.window
-        if (window != null) {
-            params = window.attributes
-        }
-
-        setWindowLayoutParams(params, window)
+        setWindowLayoutParams(window?.attributes, window)
     }
 
     private fun setWindowLayoutParams(
@@ -168,21 +163,21 @@ class InviteDialog : DialogFragment() {
 
                     // The link is rebuilt on each tap, so it uses the invite code and phone stored
                     // at that moment. It is the same format as the QR content below.
-                    val shareTitle = String.format("http://h5.invite.example/pages/register/register?inviteCode=%1\$s&invitePhone=%2\$s",
+                    val inviteUrl = String.format("http://h5.invite.example/pages/register/register?inviteCode=%1\$s&invitePhone=%2\$s",
                         MMKVUtil.getInviteCode(),
                         MMKVUtil.getPhone()
                     )
-                    StringUtil.copyString(requireContext(),"$shareTitle")
+                    StringUtil.copyString(requireContext(), inviteUrl)
                     ToastUtils.show("复制成功")
                 }
             })
         }
 
-        val shareTitle = String.format("http://h5.invite.example/pages/register/register?inviteCode=%1\$s&invitePhone=%2\$s",
+        val inviteUrl = String.format("http://h5.invite.example/pages/register/register?inviteCode=%1\$s&invitePhone=%2\$s",
             MMKVUtil.getInviteCode(),
             MMKVUtil.getPhone()
         )
-        createQR("$shareTitle")
+        createQR(inviteUrl)
 
         return view
     }
