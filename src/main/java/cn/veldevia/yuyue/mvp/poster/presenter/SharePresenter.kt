@@ -1,7 +1,7 @@
 package cn.veldevia.yuyue.mvp.poster.presenter
 
 import cn.veldevia.yuyue.bean.EmptyBean
-import cn.veldevia.yuyue.mvp.poster.contract.ShareContent
+import cn.veldevia.yuyue.mvp.poster.contract.ShareContract
 import cn.veldevia.yuyue.mvp.poster.model.ShareModel
 import com.lanrinex.lib_base.mvp.BasePresenter
 import com.lanrinex.lib_http.CustomResourceSubscriber
@@ -9,8 +9,8 @@ import com.lanrinex.lib_http.exception.ApiException
 import com.lanrinex.lib_http.response.ResponseTransformer
 import com.lanrinex.lib_http.schedulers.SchedulerProvider
 
-class SharePresenter(view: ShareContent.View) : BasePresenter<ShareContent.Model, ShareContent.View>(view), ShareContent.Presenter {
-    override fun buildModel(): ShareContent.Model {
+class SharePresenter(view: ShareContract.View) : BasePresenter<ShareContract.Model, ShareContract.View>(view), ShareContract.Presenter {
+    override fun buildModel(): ShareContract.Model {
         return ShareModel()
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import cn.veldevia.yuyue.R
 import cn.veldevia.yuyue.bean.PosterBean
-import cn.veldevia.yuyue.mvp.poster.contract.ShareContent
+import cn.veldevia.yuyue.mvp.poster.contract.ShareContract
 import cn.veldevia.yuyue.mvp.poster.presenter.SharePresenter
 import cn.veldevia.yuyue.mvp.poster.view.widget.ShareDialog
 import cn.veldevia.yuyue.utils.ImageHostUtil
@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class ShareActivity : BaseActivity<ShareContent.Presenter>(), ShareContent.View {
+class ShareActivity : BaseActivity<ShareContract.Presenter>(), ShareContract.View {
     private var posterBean: PosterBean? = null
     private var ivCover: RoundedImageView? = null
     private var ivQR: ImageView? = null
@@ -50,7 +50,7 @@ class ShareActivity : BaseActivity<ShareContent.Presenter>(), ShareContent.View 
         }
     }
 
-    override fun getPresenter(): ShareContent.Presenter {
+    override fun getPresenter(): ShareContract.Presenter {
         return SharePresenter(this)
     }
 

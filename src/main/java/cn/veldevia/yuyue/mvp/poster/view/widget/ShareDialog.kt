@@ -77,7 +77,7 @@ class ShareDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         val window = dialog?.window
-        setWindowLayoutParams(window?.attributes ?: null, window)
+        setWindowLayoutParams(window?.attributes, window)
     }
 
     private fun setWindowLayoutParams(layoutParams: WindowManager.LayoutParams?, window: Window?) {
@@ -147,7 +147,7 @@ class ShareDialog : DialogFragment() {
      * 创建二维码
      */
     private fun createQR(qrContent: String) {
-        io.reactivex.Observable.just(qrContent)
+        Observable.just(qrContent)
             .map { QRCodeEncoder.syncEncodeQRCode(it, 600, Color.BLACK, BitmapFactory.decodeResource(resources, R.drawable.ic_app_logo)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

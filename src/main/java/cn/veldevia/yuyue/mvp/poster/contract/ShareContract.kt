@@ -7,7 +7,7 @@ import com.lanrinex.lib_base.mvp.IView
 import com.lanrinex.lib_http.response.Response
 import io.reactivex.Observable
 
-interface ShareContent {
+interface ShareContract {
     interface Model : IModel {
         fun submitShare(): Observable<Response<EmptyBean>>
     }
